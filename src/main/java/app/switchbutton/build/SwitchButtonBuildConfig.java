@@ -1,0 +1,13 @@
+package app.switchbutton.build;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class SwitchButtonBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.kyleduo.switchbutton";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 23;
+  public static final String VERSION_NAME = "2.0.0";
+}

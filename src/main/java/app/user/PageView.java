@@ -1,0 +1,8 @@
+package app.user;
+
+public interface PageView {
+
+    void onMessage(String request, String msg);
+    <T> void onData(T data, String key, String msg);
+
+}

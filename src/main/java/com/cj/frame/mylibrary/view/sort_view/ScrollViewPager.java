@@ -1,0 +1,106 @@
+package com.cj.frame.mylibrary.view.sort_view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cj.frame.mylibrary.utils.LogUtils;
+
+public class ScrollViewPager extends ViewPager {
+
+    private float x1 = 0;
+    private float x2 = 0;
+    private float y1 = 0;
+    private float y2 = 0;
+    private boolean isCanScroll = true;
+
+    public ScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewPager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
+            x1 = arg0.getX();
+            y1 = arg0.getY();
+        }
+        if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
+            x1 = arg0.getX();
+            y1 = arg0.getY();
+            x2 = arg0.getX();
+            y2 = arg0.getY();
+
+            if (y1 - y2 > 50) {
+                return super.onInterceptTouchEvent(arg0);
+            } else if (y2 - y1 > 50) {
+                return super.onInterceptTouchEvent(arg0);
+            } else if (x1 - x2 > 50) {
+                return super.onInterceptTouchEvent(arg0);
+            } else if (x2 - x1 > 50) {
+                if (isCanScroll) {
+                    return super.onInterceptTouchEvent(arg0);
+                } else {
+                    LogUtils.v("onInterceptTouchEvent:", "~~~~~~~~~~2");
+                    return false;
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(arg0);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent arg0) {
+        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
+            x1 = arg0.getX();
+            y1 = arg0.getY();
+        }
+        if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
+            x1 = arg0.getX();
+            y1 = arg0.getY();
+            x2 = arg0.getX();
+            y2 = arg0.getY();
+
+            if (y1 - y2 > 50) {
+                return super.onTouchEvent(arg0);
+            } else if (y2 - y1 > 50) {
+                return super.onTouchEvent(arg0);
+            } else if (x1 - x2 > 50) {
+                return super.onTouchEvent(arg0);
+            } else if (x2 - x1 > 50) {
+                if (isCanScroll) {
+                    return super.onTouchEvent(arg0);
+                } else {
+                    LogUtils.v("onInterceptTouchEvent:", "~~~~~~~~~~1");
+                    return false;
+                }
+            }
+        }
+        return super.onTouchEvent(arg0);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        // 始终以平滑滚动切换
+        super.setCurrentItem(item, true);
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, true);
+    }
+
+    public void setScanScroll(boolean isCanScroll) {
+        this.isCanScroll = isCanScroll;
+    }
+}

@@ -1,0 +1,108 @@
+package com.dorvelix.fenvozo.presenter
+
+import android.content.Context
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.user.ActionTask
+import app.user.PageView
+import app.user.UserSession
+import app.api.ScenicApi
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.cj.frame.mylibrary.utils.GsonUtil
+import com.cj.frame.mylibrary.utils.LogUtils
+import com.dorvelix.fenvozo.data.RegionBody
+import com.dorvelix.fenvozo.data.RegionFilter
+import com.dorvelix.fenvozo.data.ScenicSpotData
+
+import g.p.a.b_2
+import g.p.a.f.e_2
+import g.p.a.m.f_2
+
+import org.json.JSONObject
+
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
+
+class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
+    constructor(
+        context: Context?
+    ) : super(context)
+
+    constructor(
+        context: Context?,
+        refreshLayout: MaterialSmoothRefreshLayout?,
+        recyclerView: RecyclerView?,
+        adapter: BaseQuickAdapter<*, *>?
+    ) : super(context, refreshLayout, recyclerView, adapter)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Called with mContext after the base teardown on destroy.
+        b_2.p().e(mContext)
+    }
+
+    override fun <C : Any?> loadData(vararg b: C) {
+        setupLoadMore(object : ActionTask {
+            override fun run() {
+                val filter = RegionFilter()
+                // The first loadData argument must be an Int region id, or this cast throws
+                // ClassCastException.
+                filter.regionId = b[0] as Int
+                filter.latitude = 30.585884
+                filter.longitude = 104.05684
+                filter.code = "78746669776"
+                filter.type = 1
+                val body = RegionBody()
+                // current carries the base class's running page, while the field named page is
+                // fixed at 30.
+                body.current = page
+                body.page = 30
+                body.filter = filter
+                LogUtils.e("请求", GsonUtil.GsonString(body))
+                b_2.w<String>("https://api.travel.example/v1/scenic/travelGo/scenic/queryPage")
+                    .l(GsonUtil.GsonString(body))
+                    .Y("token", UserSession.getToken())
+                    .o0(mContext)
+                    .E(object : e_2() {
+
+                        override fun onError(response: f_2<String?>?) {
+                            super.onError(response)
+                            stopLoading()
+                            // Loading stops before the error is reported, and the request URL
+                            // serves as the url type.
+                            onError("https://api.travel.example/v1/scenic/travelGo/scenic/queryPage", "error")
+                        }
+
+                        override fun onSuccess(response: f_2<String?>?) {
+                            LogUtils.e("---", response!!.a().toString())
+                            // The response body must be a JSON object with a "data" string, or
+                            // getString throws.
+                            var jsonObject = JSONObject(response.a())
+
+                            val scenicSpotData = GsonUtil.GsonToBean(
+                                jsonObject.getString("data"),
+                                ScenicSpotData::class.java
+                            )
+
+                            // The flag stays true while the current page differs from the page
+                            // count, e.g. page 2 of 5 gives true and page 5 of 5 gives false.
+                            setPageDataWithFlag(scenicSpotData.list, page != scenicSpotData.pages)
+
+                            // The list is passed to both setPageDataWithFlag and onSuccess.
+                            onSuccess(scenicSpotData.list, "https://api.travel.example/v1/scenic/travelGo/scenic/queryPage", "error")
+                        }
+
+                    })
+            }
+
+        })
+    }
+
+    fun navigateToDetail(id: Int) {
+        ScenicApi.getCountryCities(mContext, this, id)
+    }
+
+
+}
