@@ -129,10 +129,10 @@ object AppInfo {
         override fun onSuccess(response: ConfigInfoData, urlType: String?, msg: String?) {
             // Each setter writes preferences and the private field together, keeping both in step
             // for these keys.
-            setLevelName(response.getLevel().getLevel_name()) //会员级别名字
-            setSalePrice(response.getLevel().getSale_price())   //会员原价
-            setWxAppid(response.getWxconfig().getAppid())   //微信Appid
-            setWxAppsecret(response.getWxconfig().getAppsecret())   //微信AppSecret
+            setLevelName(response.level.level_name) //会员级别名字
+            setSalePrice(response.level.sale_price)   //会员原价
+            setWxAppid(response.wxconfig.appid)   //微信Appid
+            setWxAppsecret(response.wxconfig.appsecret)   //微信AppSecret
             //重新配置微信分享
             PlatformConfig.setWeixin(getWxAppid(), getWxAppsecret())
         }

@@ -26,7 +26,7 @@ class OrderListPresenter(context: Context?, refreshLayout: MaterialSmoothRefresh
     }
 
     override fun <C> loadData(vararg b: C) {
-        runTask(object : ActionTask() {
+        setupLoadMore(object : ActionTask {
             override fun execute() {
                 ScenicApi.getOrders(context, this@OrderListPresenter, *b, page)
             }
@@ -40,7 +40,7 @@ class OrderListPresenter(context: Context?, refreshLayout: MaterialSmoothRefresh
         ScenicApi.generateReport(context, PaySuccessCallback(), reportno)
     }
 
-    class PaySuccessCallback : NetSimpleCallBack<Void?>() {
+    class PaySuccessCallback : NetSimpleCallBack<Void>() {
         override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
             ToastUtil.showToast(msg)
             AnalyticsTracker.track("rx_pay_success")

@@ -26,12 +26,12 @@ class ScenicSearchPresenter(context: Context?, refreshLayout: MaterialSmoothRefr
     }
 
     override fun refresh() {
-        runTask(object : ActionTask() {
+        setupLoadMore(object : ActionTask {
             override fun execute() {
                 if (!TextUtils.isEmpty(keyword)) {
                     ScenicApi.searchScenicSpots(context, this@ScenicSearchPresenter, page, keyword)
                 } else {
-                    refreshLayout.Y0()
+                    refreshLayout.refreshComplete()
                 }
             }
         })

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -170,7 +171,7 @@ public class StatusBarUtil {
                 layoutParams.height = view.getBottom() + DisplayUtil.getStatusBarHeight(view.getContext());
                 view.setLayoutParams(layoutParams);
                 view.setTag(TAG_PADDING_KEY, true);
-                LogUtil.getInstance().log(view.getHeight() + "");
+                EliudLog.d("StatusBarUtil", view.getHeight() + "");
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });

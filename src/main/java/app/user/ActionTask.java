@@ -1,5 +1,5 @@
 package app.user;
 
 public interface ActionTask {
-    void onComplete();
+    void execute();
 }

@@ -85,5 +85,6 @@ public class AppConstants {
 
     public static boolean FLAG_1;
     public static boolean FLAG_2;
+    public static boolean isOpenCamera;
 
 }

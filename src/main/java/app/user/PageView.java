@@ -2,7 +2,7 @@ package app.user;
 
 public interface PageView {
 
-    void onMessage(String request, String msg);
-    <T> void onData(T data, String key, String msg);
+    void onError(String request, String msg);
+    <T> void onDataLoaded(T data, String key, String msg);
 
 }

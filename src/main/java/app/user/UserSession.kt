@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.cj.frame.mylibrary.utils.sp.SPUtils
 
 import app.info.ActivityNavigator
-import app.util.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Login state kept in the "login_info_file" store; getters always read the store, so the backing
@@ -107,7 +107,7 @@ object UserSession {
         SPUtils.getInstance("login_info_file").clear()
         // The event is posted only after the store is cleared, so listeners see the user as logged
         // out.
-        AnalyticsTracker.post("rx_login_exaption")
+        AnalyticsTracker.track("rx_login_exaption")
     }
 
     /**

@@ -25,7 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import app.info.ActivityNavigator
 import app.user.UserSession
 import app.analytics.AnalyticsTracker
-import app.share.ShareHelper
+import app.social.share.ShareHelper
 import app.api.ScenicApi
 import app.channel.ChannelHelper
 
@@ -108,9 +108,9 @@ class JsBridge(private val context: Context, val shareButton: TextView) {
                     override fun onSuccess(response: PayData, urlType: String?, msg: String?) {
                         AnalyticsTracker.trackValue("rx_pay_success_value", response)
                         if ((s == "1")) {
-                            payUtils.wxPay(response.wxpay)
+                            payUtils.wechatPay(response.wxpay)
                         } else {
-                            payUtils.aliPay(response.alipay, PayCompleteListener)
+                            payUtils.startPay(response.alipay, PayCompleteListener)
                         }
                         dialog.dismiss()
                     }
@@ -119,7 +119,7 @@ class JsBridge(private val context: Context, val shareButton: TextView) {
                         super.onError(urlType, msg)
                         dialog.dismiss()
                     }
-                }, code, proID, s)
+                }, code, s)
             }
         })
         payDialog.showDialog()
@@ -139,7 +139,7 @@ class JsBridge(private val context: Context, val shareButton: TextView) {
         ToastUtil.showToast(message)
     }
 
-    object PayCompleteListener : PayUtils.OnPayCompleteListener {
+    object PayCompleteListener : PayUtils.PayCallback {
         override fun onComplete() {
             ToastUtil.showToast("支付成功！")
             AnalyticsTracker.track("rx_pay_success")

@@ -18,7 +18,7 @@ class MainActivity : BaseActivity<MainPresenter>() {
 
 
     override fun createPresenter(): MainPresenter {
-        return MainPresenter(activity)
+        return MainPresenter(this)
     }
 
     companion object{
@@ -46,8 +46,8 @@ class MainActivity : BaseActivity<MainPresenter>() {
         return "你是我的小莲子"
     }
 
-    override fun shouldHideTitleBar(): Boolean {
-        return true
+    override fun shouldShowTitleBar(): Boolean {
+        return false
     }
 
     override fun useLoadingView(): Boolean {

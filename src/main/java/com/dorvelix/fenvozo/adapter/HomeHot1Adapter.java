@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvelix.fenvozo.R;
 import com.dorvelix.fenvozo.data.StreetView;
 
-import app.frame.lib.core.image.ImageLoader;
+import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils;
 
 import io.reactivex.annotations.NonNull;
 
@@ -67,7 +67,7 @@ public class HomeHot1Adapter extends RecyclerView.Adapter<HomeHot1Adapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         int pos = position % streets.size();
         holder.title.setText(streets.get(pos).getTitle());
-        ImageLoader.getInstance().loadImage(context, streets.get(pos).getPoster(), holder.poster);
+        GlideImgLoaderUtils.show(context, holder.poster, streets.get(pos).getPoster());
 
         //点击事件
         holder.itemView.setOnClickListener(v -> handleItemClick(pos, v));

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils
-import com.cj.frame.mylibrary.utils.LogUtils
+import com.cj.frame.mylibrary.utils.log.EliudLog
 import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.data.StreetView
 
@@ -23,6 +23,6 @@ class HomeHotAdapter(data: MutableList<StreetView>): BaseQuickAdapter<StreetView
         holder.setText(R.id.item_title,item.title);
 
         // This logs on every bind, so scrolling emits one line per rebound row.
-        LogUtils.d("TEST","newPosition3："+holder.adapterPosition);
+        EliudLog.d("TEST","newPosition3："+holder.adapterPosition);
     }
 }

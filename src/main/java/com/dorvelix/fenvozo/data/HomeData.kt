@@ -1,6 +1,6 @@
 package com.dorvelix.fenvozo.data
 
-import banner.BannerInfo
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 /**
  * Field names keep the snake_case keys of the home payload, so renaming one stops it from being
@@ -45,7 +45,7 @@ data class HomeData(
             val image: String,
             val jump_url: String,
             val bower_num: String
-    ): BannerInfo() {
+    ): SimpleBannerInfo() {
         /**
          * The carousel loads this URL for each slide, so an article shows its own image when used
          * as a banner item.
@@ -60,7 +60,7 @@ data class HomeData(
             val image: String,
             val jump_url: String,
             val slide_name: String
-    ): BannerInfo() {
+    ): SimpleBannerInfo() {
         override fun getXBannerUrl(): String {
             return image
         }

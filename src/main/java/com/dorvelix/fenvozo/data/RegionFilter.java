@@ -57,4 +57,14 @@ public class RegionFilter implements Serializable {
     }
 
     private String regionName;
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

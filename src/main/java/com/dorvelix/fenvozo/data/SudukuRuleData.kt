@@ -1,11 +1,11 @@
 package com.dorvelix.fenvozo.data
 
-import g.u.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 data class SudukuRuleData(
     var imageRes: Int,
     var rule: String
-) : c_2() {
+) : SimpleBannerInfo() {
     /**
      * Returns a drawable resource id instead of a URL, so banner images come from local resources.
      */

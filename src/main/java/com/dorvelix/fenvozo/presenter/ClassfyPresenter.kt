@@ -14,13 +14,13 @@ import app.api.ScenicApi
 
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 
-class ClassfyPresenter : BasePresenter<PageView, List<ClassfyData>?> {
+class ClassfyPresenter : BasePresenter<PageView, List<ClassfyData>> {
     
     constructor(context: Context?) : super(context)
     constructor(context: Context?, refreshLayout: MaterialSmoothRefreshLayout?, recyclerView: RecyclerView?, adapter: BaseQuickAdapter<*, *>?) : super(context, refreshLayout, recyclerView, adapter)
     
     override  fun refresh() {
-        ScenicApi.getCategories(mContext, this)
+        ScenicApi.getCategories(context, this)
     }
 
 }

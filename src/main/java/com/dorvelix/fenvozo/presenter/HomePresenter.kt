@@ -20,7 +20,7 @@ import com.baidu.location.BDLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.cj.frame.mylibrary.utils.GsonUtil
-import com.cj.frame.mylibrary.utils.LogUtils
+import com.cj.frame.mylibrary.utils.log.EliudLog
 import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.fenvozo.data.MapInfoData
 import com.dorvelix.fenvozo.data.PanoResp
@@ -42,7 +42,7 @@ import lib.net.util.ip.IpUtils
 
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 
-class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
+class HomePresenter : BasePresenter<PageView, List<StreetView>> {
     val tag = "Fragment_Info"
     var latitude = 0.0
     var longitude = 0.0
@@ -51,17 +51,17 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
     var panoLongitude = 0.0
 
     constructor(context: Context?) : super(context) {
-        latitude = AppInfo.latitude
-        longitude = AppInfo.longitude
+        latitude = AppInfo.getLatitude()
+        longitude = AppInfo.getLongitude()
     }
 
     constructor(context: Context?, refreshLayout: MaterialSmoothRefreshLayout?, recyclerView: RecyclerView?, adapter: BaseQuickAdapter<*, *>?) : super(context, refreshLayout, recyclerView, adapter) {
-        latitude = AppInfo.latitude
-        longitude = AppInfo.longitude
+        latitude = AppInfo.getLatitude()
+        longitude = AppInfo.getLongitude()
     }
 
     private fun flyToPosition2(latitude: Double, longitude: Double) {
-        LogUtils.e(tag, "flyToPosition $latitude - $longitude")
+        EliudLog.e(tag, "flyToPosition $latitude - $longitude")
         webView.loadUrl("javascript:flyToPositionNotOpenPano('{\"latitude\":" +
                 latitude + ", \"longitude\":" + longitude +
                 ", \"altitude\": 300}')")
@@ -73,7 +73,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
     }
 
     override fun finishRefreshing() {
-        ScenicApi.getStreetViews(mContext, this)
+        ScenicApi.getStreetViews(context, this)
     }
 
     fun startLocating(fragment: Fragment) {
@@ -81,14 +81,14 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
             override fun onReceiveLocation(location: BDLocation) {
                 //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
                 //以下只列举部分获取经纬度相关（常用）的结果信息
-                LogUtils.e("test-==>", "latitudee==>" + location.latitude + "--longitude==>" + location.longitude)
+                EliudLog.e("test-==>", "latitudee==>" + location.latitude + "--longitude==>" + location.longitude)
                 //当期的经纬度
                 latitude = location.latitude
                 longitude = location.longitude
                 showMyLocation(location.latitude,
                         location.longitude)
                 AppInfo.setLatitude(latitude)
-                AppInfo.setLatitude(longitude)
+                AppInfo.setLongitude(longitude)
 
                 //获取当前定位的城市
                 val city = location.city
@@ -111,8 +111,8 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
-        val cacheDirPath = mContext.getExternalFilesDir("WebCache")
-        LogUtils.i(tag, "cacheDirPath=$cacheDirPath")
+        val cacheDirPath = context.getExternalFilesDir("WebCache")
+        EliudLog.i(tag, "cacheDirPath=$cacheDirPath")
         //设置数据库缓存路径
         settings.databasePath = cacheDirPath?.absolutePath
         //设置 Application Caches 缓存目录
@@ -126,7 +126,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                LogUtils.e("shouldOverrideUrlLoading--->", "--->$url")
+                EliudLog.e("shouldOverrideUrlLoading--->", "--->$url")
                 view.loadUrl(url)
                 return false
             }
@@ -134,7 +134,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
         webView.webViewClient = client
         val chromeClient: WebChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-                LogUtils.e("console", "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")")
+                EliudLog.e("console", "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message() + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")")
                 val mapInfoData = GsonUtil.GsonToBean(consoleMessage.message(), MapInfoData::class.java)
                 if (null != mapInfoData) {
                     panoLatitude = mapInfoData.lat
@@ -145,7 +145,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
         }
         webView.webChromeClient = chromeClient
         webView.loadUrl("http://cdn.mapweb.example/web/mars3d/example/main.html")
-        webView.addJavascriptInterface(JSBridge(mContext), "nativeinject")
+        webView.addJavascriptInterface(JSBridge(context), "nativeinject")
     }
 
     fun requestStreetPano() {
@@ -162,7 +162,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
             val method = "javascript:flyToPosition('{\"latitude\":" +
                     streetView.latitude + ",\"longitude\":" + streetView.longitude +
                     ", \"hasPano\": true, \"panoType\":\"google\", \"altitude\": 1000}')"
-            LogUtils.e("flyToPosition", method)
+            EliudLog.e("flyToPosition", method)
             webView.loadUrl(method)
         }
     }
@@ -173,7 +173,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
 
     @SuppressLint("CheckResult")
     fun requestStoragePermission(fragment: Fragment, webView: WebView): HttpServerManager {
-        val fHttpManager = HttpServerManager.getInstance(mContext)
+        val fHttpManager = HttpServerManager.getInstance(context)
         RxPermissions(fragment)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
@@ -186,7 +186,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
                         }
                         val host = IpUtils.getIpAddress(true)
                         val url = "http://$host:${fHttpManager.getPort()}"
-                        LogUtils.e("url--->", url)
+                        EliudLog.e("url--->", url)
                         webView.loadUrl(url)
                     }
                 })
@@ -201,26 +201,26 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
         fun launchStreetView(intent: Intent) {
             Handler(context.mainLooper).postDelayed(object : Runnable {
                 override fun run() {
-                    StreetViewActivity.launch(context, intent)
+                    StreetViewActivity.start(context, intent)
                 }
             }, 1000)
         }
 
         @JavascriptInterface
         fun gotoStreetView(json: String) {
-            LogUtils.e("gotoStreetView", json)
+            EliudLog.e("gotoStreetView", json)
             val panoResp = GsonUtil.GsonToBean(json, PanoResp::class.java)
-            LogUtils.e("gotoStreetView", createStringBuilder("pos: ")
+            EliudLog.e("gotoStreetView", createStringBuilder("pos: ")
                     .append(panoResp.latitude).append(" - ").append(panoResp.longitude).toString())
             val intent = Intent(context, StreetViewActivity::class.java)
             if (panoResp.isHasPano) {
                 val panoType = panoResp.panoType
-                LogUtils.e("gotoStreetView", panoType)
+                EliudLog.e("gotoStreetView", panoType)
                 if (panoType == "baidu") {
                     val baiduUrl = createStringBuilder("http://cdn.mapweb.example/web/baidu/baidu.html?longitude=")
                             .append(panoResp.longitude).append("&latitude=").append(panoResp.latitude)
                             .append("&panoId=").append(panoResp.panoId).toString()
-                    LogUtils.e("baidu url: ", baiduUrl)
+                    EliudLog.e("baidu url: ", baiduUrl)
                     intent.putExtra("KEY_EXTRA", baiduUrl)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     launchStreetView(intent)
@@ -228,7 +228,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
                     val qqUrl = createStringBuilder("https://jiejing.qq.com/#pano=")
                             .append(panoResp.panoId)
                             .append("&heading=180&pitch=-7&zoom=1&isappinstalled=-1&poi=0").toString()
-                    LogUtils.e("qq url: ", qqUrl)
+                    EliudLog.e("qq url: ", qqUrl)
                     intent.putExtra("KEY_EXTRA", qqUrl)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     launchStreetView(intent)
@@ -237,14 +237,14 @@ class HomePresenter : BasePresenter<PageView, List<StreetView?>?> {
                             .append(panoResp.latitude).append(",21z,87t,-170.53h#panoid=").append(panoResp.panoId)
                             .append("&panotype=street&l=13&tn=B_NORMAL_MAP&sc=0&newmap=1&shareurl=1&pid=")
                             .append(panoResp.panoId).toString())
-                    LogUtils.e("baidubp url: ", baidubpUrl)
+                    EliudLog.e("baidubp url: ", baidubpUrl)
                     intent.putExtra("KEY_EXTRA", baidubpUrl)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     launchStreetView(intent)
                 } else if (panoType == "google") {
                     val googleUrl = createStringBuilder("http://cdn.mapweb.example/web/panorama/google.html?longitude=")
                             .append(panoResp.longitude).append("&latitude=").append(panoResp.latitude).toString()
-                    LogUtils.e("google url: ", googleUrl)
+                    EliudLog.e("google url: ", googleUrl)
                     intent.putExtra("KEY_EXTRA", googleUrl)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     launchStreetView(intent)

@@ -14,8 +14,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.user.PageView;
 import app.user.UserSession;
-import app.info.ActivityStack;
-import app.frame.lib.core.track.AnalyticsTracker;
+import app.activity.stack.ActivityStackManager;
+import app.analytics.AnalyticsTracker;
 
 import java.util.Map;
 
@@ -35,12 +35,12 @@ public class LoginPresenter extends SendMsgPresenter<PageView, LoginBean> {
     public void onSuccess(LoginBean loginBean, String str1, String str2) {
         super.onSuccess(loginBean, str1, str2);
         //登录成功
-        AnalyticsTracker.send("rx_login_success");
+        AnalyticsTracker.track("rx_login_success");
         UserSession.INSTANCE.setToken(loginBean.getUserinfo().getToken());
         UserSession.INSTANCE.setNickname(loginBean.getUserinfo().getNickname());
         UserSession.INSTANCE.setVip(loginBean.getUserinfo().is_member() == 1);
 
-        ActivityStack.getInstance().finishActivities(LoginActivity.class, BindPhoneActivity.class);
+        ActivityStackManager.getInstance().finishActivities(LoginActivity.class, BindPhoneActivity.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
 import com.cj.frame.mylibrary.base.BasePresenter
-import com.cj.frame.mylibrary.utils.StatusBarUtils
+import app.schema.StatusBarUtil
 import com.cj.frame.mylibrary.wicket.WicketConfig
 import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.data.HomeData
@@ -90,7 +90,7 @@ class MainPresenter(context: Context?) : BasePresenter<PageView, HomeData>(conte
                 }
                 // Home uses status bar mode false, every other tab true. This cast requires
                 // context to be an AppCompatActivity, or it throws ClassCastException.
-                StatusBarUtils.setStatusBarMode(context as AppCompatActivity, false)
+                StatusBarUtil.clearDarkMode(context as AppCompatActivity)
             }
             classfyIndex -> {
                 if (scenicSpotFragment != null) {
@@ -100,7 +100,7 @@ class MainPresenter(context: Context?) : BasePresenter<PageView, HomeData>(conte
                     scenicSpotFragment = ScenicSpotFragment()
                     transaction!!.add(R.id.fragment_controller, scenicSpotFragment!!)
                 }
-                StatusBarUtils.setStatusBarMode(context as AppCompatActivity, true)
+                StatusBarUtil.setDarkMode(context as AppCompatActivity)
             }
             articleIndex -> {
                 if (vrPanoramaFragment != null) {
@@ -110,7 +110,7 @@ class MainPresenter(context: Context?) : BasePresenter<PageView, HomeData>(conte
                     vrPanoramaFragment = VRPanoramaFragment()
                     transaction!!.add(R.id.fragment_controller, vrPanoramaFragment!!)
                 }
-                StatusBarUtils.setStatusBarMode(context as AppCompatActivity, true)
+                StatusBarUtil.setDarkMode(context as AppCompatActivity)
             }
             squareIndex -> {
                 if (worldScenicSpotFragment != null) {
@@ -120,7 +120,7 @@ class MainPresenter(context: Context?) : BasePresenter<PageView, HomeData>(conte
                     worldScenicSpotFragment = WorldScenicSpotFragment()
                     transaction!!.add(R.id.fragment_controller, worldScenicSpotFragment!!)
                 }
-                StatusBarUtils.setStatusBarMode(context as AppCompatActivity, true)
+                StatusBarUtil.setDarkMode(context as AppCompatActivity)
             }
             mineIndex -> {
                 if (mineFragment != null) {
@@ -129,7 +129,7 @@ class MainPresenter(context: Context?) : BasePresenter<PageView, HomeData>(conte
                     mineFragment = MineFragment()
                     transaction!!.add(R.id.fragment_controller, mineFragment!!)
                 }
-                StatusBarUtils.setStatusBarMode(context as AppCompatActivity, true)
+                StatusBarUtil.setDarkMode(context as AppCompatActivity)
             }
 
         }

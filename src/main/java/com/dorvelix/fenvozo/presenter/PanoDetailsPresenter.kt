@@ -10,19 +10,19 @@ import app.user.PageView
 import app.user.UserSession
 
 import com.cj.frame.mylibrary.base.BasePresenter
-import com.cj.frame.mylibrary.utils.LogUtils
-import com.dorvelix.fenvozo.wicket.VipWorldTipsDialog
+import com.cj.frame.mylibrary.utils.log.EliudLog
+import com.dorvelix.fenvozo.wicket.VipTipsDialog
 
-import j.a.l_2
-import j.a.s0.d.a
-import j.a.u0.c_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(context) {
 
     lateinit var webView: WebView
-    var disposable2: c_2? = null
+    var disposable2: Disposable? = null
 
     /**
      * Defines hideLogo in the page first, then calls it in a second load. Only the first element
@@ -114,7 +114,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                LogUtils.e("url--->", "--->" + url)
+                EliudLog.e("url--->", "--->" + url)
                 // Navigation is loaded inside this same WebView, so onPageFinished and the hide
                 // steps run again for each new page.
                 view.loadUrl(url)
@@ -128,14 +128,14 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
         // The null check makes the tip at most once per presenter, even though every page finish
         // calls this method.
         if (disposable2 == null) {
-            disposable2 = l_2.n3(15, TimeUnit.SECONDS)
-                .j4(a.c())
-                .d6 {
+            disposable2 = Flowable.interval(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The field stays non-null after dispose, so later calls never schedule the
                     // tip again.
                     disposable2?.dispose()
-                    if (!UserSession.isVip()) {
-                        VipWorldTipsDialog.show(mContext)
+                    if (!UserSession.isVip) {
+                        VipTipsDialog.show(context)
                     }
                 }
         }

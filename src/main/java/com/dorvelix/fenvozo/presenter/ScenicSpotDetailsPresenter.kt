@@ -12,14 +12,14 @@ import app.api.ScenicApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.cj.frame.mylibrary.utils.GsonUtil
-import com.cj.frame.mylibrary.utils.LogUtils
+import com.cj.frame.mylibrary.utils.log.EliudLog
 import com.dorvelix.fenvozo.data.RegionBody
 import com.dorvelix.fenvozo.data.RegionFilter
 import com.dorvelix.fenvozo.data.ScenicSpotData
 
-import g.p.a.b_2
-import g.p.a.f.e_2
-import g.p.a.m.f_2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 
 import org.json.JSONObject
 
@@ -39,13 +39,13 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Called with mContext after the base teardown on destroy.
-        b_2.p().e(mContext)
+        // Called with context after the base teardown on destroy.
+        OkGo.getInstance().cancelTag(context)
     }
 
     override fun <C : Any?> loadData(vararg b: C) {
         setupLoadMore(object : ActionTask {
-            override fun run() {
+            override fun execute() {
                 val filter = RegionFilter()
                 // The first loadData argument must be an Int region id, or this cast throws
                 // ClassCastException.
@@ -60,14 +60,14 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
                 body.current = page
                 body.page = 30
                 body.filter = filter
-                LogUtils.e("请求", GsonUtil.GsonString(body))
-                b_2.w<String>("https://api.travel.example/v1/scenic/travelGo/scenic/queryPage")
-                    .l(GsonUtil.GsonString(body))
-                    .Y("token", UserSession.getToken())
-                    .o0(mContext)
-                    .E(object : e_2() {
+                EliudLog.e("请求", GsonUtil.GsonString(body))
+                OkGo.post<String>("https://api.travel.example/v1/scenic/travelGo/scenic/queryPage")
+                    .upJson(GsonUtil.GsonString(body))
+                    .headers("token", UserSession.token)
+                    .tag(context)
+                    .execute(object : StringCallback() {
 
-                        override fun onError(response: f_2<String?>?) {
+                        override fun onError(response: Response<String?>?) {
                             super.onError(response)
                             stopLoading()
                             // Loading stops before the error is reported, and the request URL
@@ -75,11 +75,11 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
                             onError("https://api.travel.example/v1/scenic/travelGo/scenic/queryPage", "error")
                         }
 
-                        override fun onSuccess(response: f_2<String?>?) {
-                            LogUtils.e("---", response!!.a().toString())
+                        override fun onSuccess(response: Response<String?>?) {
+                            EliudLog.e("---", response!!.body().toString())
                             // The response body must be a JSON object with a "data" string, or
                             // getString throws.
-                            var jsonObject = JSONObject(response.a())
+                            var jsonObject = JSONObject(response.body())
 
                             val scenicSpotData = GsonUtil.GsonToBean(
                                 jsonObject.getString("data"),
@@ -91,7 +91,7 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
                             setPageDataWithFlag(scenicSpotData.list, page != scenicSpotData.pages)
 
                             // The list is passed to both setPageDataWithFlag and onSuccess.
-                            onSuccess(scenicSpotData.list, "https://api.travel.example/v1/scenic/travelGo/scenic/queryPage", "error")
+                            onSuccess(scenicSpotData.list, "https://api.travel.example/v1/scenic/travelGo/scenic/queryPage", jsonObject.optString("msg"))
                         }
 
                     })
@@ -101,7 +101,7 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
     }
 
     fun navigateToDetail(id: Int) {
-        ScenicApi.getCountryCities(mContext, this, id)
+        ScenicApi.getCountryCities(context, this, id)
     }
 
 

@@ -20,7 +20,7 @@ class ScenicSpotPresenter(
 
     override fun finishRefreshing() {
         // Two separate requests are sent on each refresh, and both report back to this presenter.
-        ScenicApi.getDomesticScenic(mContext, this, regionType)
-        ScenicApi.getHotCities(mContext, this)
+        ScenicApi.getDomesticScenic(context, this, regionType)
+        ScenicApi.getHotCities(context, this)
     }
 }

@@ -13,7 +13,7 @@ class SetPresenter(
 
     fun showSettings() {
         // The settings action calls logoff, with this presenter receiving the result.
-        ScenicApi.logoff(mContext, this)
+        ScenicApi.logoff(context, this)
     }
 
 }

@@ -10,19 +10,19 @@ import app.user.PageView
 import app.user.UserSession
 
 import com.cj.frame.mylibrary.base.BasePresenter
-import com.cj.frame.mylibrary.utils.LogUtils
-import com.dorvelix.fenvozo.wicket.VipWorldTipsDialog
+import com.cj.frame.mylibrary.utils.log.EliudLog
+import com.dorvelix.fenvozo.wicket.VipTipsDialog
 
-import j.a.l_2
-import j.a.s0.d.a
-import j.a.u0.c_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context) {
 
     lateinit var webView: WebView
-    var disposable3: c_2? = null
+    var disposable3: Disposable? = null
 
     /**
      * Defines hideGoogleTop and then calls it. Only the first address element is hidden.
@@ -92,7 +92,7 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                LogUtils.e("url--->", "--->" + url)
+                EliudLog.e("url--->", "--->" + url)
                 // Links open in this WebView, which re-runs the hide steps when each page
                 // finishes.
                 view.loadUrl(url)
@@ -105,13 +105,13 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
     fun scheduleVipTips() {
         // Guards against scheduling more than one tip per presenter.
         if (disposable3 == null) {
-            disposable3 = l_2.n3(15, TimeUnit.SECONDS)
-                .j4(a.c())
-                .d6 {
+            disposable3 = Flowable.interval(15, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The field keeps its disposed value, so later page loads schedule nothing.
                     disposable3?.dispose()
-                    if (!UserSession.isVip()) {
-                        VipWorldTipsDialog.show(mContext)
+                    if (!UserSession.isVip) {
+                        VipTipsDialog.show(context)
                     }
                 }
         }

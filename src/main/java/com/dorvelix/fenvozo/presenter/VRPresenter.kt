@@ -28,9 +28,9 @@ class VRPresenter : BasePresenter<PageView, PanoramaListData> {
 
     override fun refresh() {
         setupLoadMore(object : ActionTask {
-            override fun run() {
+            override fun execute() {
                 // page is read when the task runs, so it reflects the base class's current page.
-                ScenicApi.getPanoramas(mContext, this@VRPresenter, page)
+                ScenicApi.getPanoramas(context, this@VRPresenter, page)
             }
 
         })

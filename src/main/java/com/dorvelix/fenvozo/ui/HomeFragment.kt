@@ -27,15 +27,15 @@ class HomeFragment : BaseFragment<HomePresenter>() {
     // Scrolling stops while the fragment is hidden and resumes in onVisible, which also restarts
     // it after each response.
     override fun onInvisible() {
-        mRecyclerView.stop()
+        mRecyclerView.stopPolling()
     }
 
     override fun onVisible() {
-        mRecyclerView.start()
+        mRecyclerView.startPolling()
     }
 
     override fun initView() {
-        Glide.with(context!!).load(R.mipmap.home_sv).B().into(join_member)
+        Glide.with(context!!).load(R.mipmap.home_sv).fitCenter().into(join_member)
 
         mRecyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
 
@@ -50,8 +50,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         return HomePresenter(mContext)
     }
 
-    override fun <T : Any?> onResponse(t: T, urlType: String?, msg: String?) {
-        super.onResponse(t, urlType, msg)
+    override fun <T : Any?> onDataLoaded(t: T, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
 
         // Every response is assumed to be a list of StreetView; any other payload fails this cast.
         val data = t as MutableList<StreetView>
@@ -64,15 +64,15 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         mRecyclerView.setAdapter(adapter)
 
         // A new adapter and listener are built on each response, replacing the previous ones.
-        adapter.setOnStreetViewClickListener(object : HomeHot1Adapter.OnStreetViewClickListener {
+        adapter.setItemClickListener(object : HomeHot1Adapter.ItemClickListener {
 
-            override fun onStreetViewClick(view: StreetView) {
+            override fun onItemClick(view: StreetView) {
                 mPresenter.flyToStreetView(view)
             }
 
         })
 
-        mRecyclerView.start()
+        mRecyclerView.startPolling()
     }
 
     override fun onDestroyView() {

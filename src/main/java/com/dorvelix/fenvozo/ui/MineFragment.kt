@@ -58,7 +58,7 @@ class MineFragment : BaseFragment<MinePresenter>() {
         // login screen again.
         btnLogin.isEnabled = !UserSession.isLoggedIn()
 
-        // These icons first use the cached VIP flag, then onResponse replaces them with the server
+        // These icons first use the cached VIP flag, then onDataLoaded replaces them with the server
         // value from refresh.
         imgVip.setImageResource(if (UserSession.isVip) R.mipmap.icon_vip_on else R.mipmap.icon_vip_def)
         imgVipTips.setImageResource(if (UserSession.isVip) R.mipmap.icon_join_vip_on else R.mipmap.icon_join_vip)
@@ -71,8 +71,8 @@ class MineFragment : BaseFragment<MinePresenter>() {
     override fun initView() {
     }
 
-    override fun <T : Any?> onResponse(t: T, urlType: String?, msg: String?) {
-        super.onResponse(t, urlType, msg)
+    override fun <T : Any?> onDataLoaded(t: T, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
 
         val data = t as MineData
 

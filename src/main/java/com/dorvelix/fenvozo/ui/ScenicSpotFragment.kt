@@ -37,8 +37,8 @@ class ScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
     override fun initListener() {
         headerView.let {
             it.findViewById<TextView>(R.id.btnSearchRegion).setOnClickListener {
-                // Request code 1 marks the result from city search.
-                ActivityNavigator.startForResult(activity!!, SearchCityActivity::class.java, 1)
+                // Region type 1 (domestic) goes to the city search under "obj".
+                ActivityNavigator.start(activity!!, SearchCityActivity::class.java, 1)
             }
             it.findViewById<TextView>(R.id.btnSearchSenicSpot).setOnClickListener {
                 ActivityNavigator.start(activity!!, SearchScenicSpotActivity::class.java)
@@ -50,7 +50,7 @@ class ScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
         headerView.let {
             // The region button shows the current located city every time the fragment becomes
             // visible.
-            it.findViewById<TextView>(R.id.btnSearchRegion).text = AppInfo.locCity
+            it.findViewById<TextView>(R.id.btnSearchRegion).text = AppInfo.getLocCity()
         }
     }
 
@@ -69,12 +69,12 @@ class ScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
         }
 
         // Region type "1" is set before the first refresh so the request uses it.
-        mPresenter.setRegionType("1")
+        mPresenter.regionType = "1"
         mPresenter.refresh()
     }
 
-    override fun <T : Any?> onResponse(t: T, urlType: String?, msg: String?) {
-        super.onResponse(t, urlType, msg)
+    override fun <T : Any?> onDataLoaded(t: T, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
 
         val data = t as MutableList<RegionData>
 

@@ -27,7 +27,7 @@ class VRPanoramaFragment : BaseFragment<VRPresenter>() {
     override fun isLazyLoad(): Boolean = true
 
     override fun createPresenter(): VRPresenter = VRPresenter(
-        useLoadMore,
+        mContext,
         mRefreshLayout,
         mRecyclerView,
         adapter
@@ -39,7 +39,7 @@ class VRPanoramaFragment : BaseFragment<VRPresenter>() {
         mRecyclerView.adapter = adapter
         // Runs after the adapter is attached, so loaded items have a view to fill; lazy loading
         // defers this until the fragment is shown.
-        mPresenter.loadData()
+        mPresenter.loadData<Any>()
     }
 
     init {

@@ -34,13 +34,13 @@ class WorldScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
 
     override fun isLazyLoad(): Boolean = true
 
-    override fun createPresenter() = ScenicSpotPresenter(useLoadMore)
+    override fun createPresenter() = ScenicSpotPresenter(mContext)
 
     override fun <T> onDataLoaded(data: T, url: String, tag: String?) {
         super.onDataLoaded(data, url, tag)
         // Only region results are handled here; responses from any other URL pass through to the
         // base class unchanged.
-        if (url.contains("https://api.service.example/v1/scenic/travelGo/region/")) {
+        if (url.contains("https://api.example/v1/scenic/travelGo/region/")) {
             val data = data as MutableList<RegionData>
             // Regions with the most scenic spots first
             if (data.size > 1) {
@@ -64,7 +64,7 @@ class WorldScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         headerView.findViewById<LinearLayout>(R.id.btn_search)
             .setOnClickListener {
                 // Uses activity!!, so a click after the fragment is detached throws instead of
@@ -82,8 +82,8 @@ class WorldScenicSpotFragment : BaseFragment<ScenicSpotPresenter>() {
             adapter = scenicSpotCityAdapter
         }
         // Regions and paged data are requested separately, after both adapters are wired up.
-        mPresenter.loadRegions("2")
-        mPresenter.loadData()
+        mPresenter.regionType = "2"
+        mPresenter.loadData<Any>()
     }
 
     init {

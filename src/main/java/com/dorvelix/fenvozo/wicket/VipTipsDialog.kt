@@ -17,19 +17,19 @@ object VipTipsDialog {
     fun show(context: Context) {
         // Outside taps and back presses do not close this dialog, since both flags are passed
         // false.
-        o.a.a.d_2.b(context)
-            .u0(R.layout.dialog_vip_tips)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(false)
-            .O(false)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .u({ _, _ -> }, R.id.btn_pay)
-            .v({ _, _ -> }, R.id.btn_dismiss)
-            .e { }
-            .L()
+        per.goweii.anylayer.AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_vip_tips)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(false)
+            .cancelableOnClickKeyBack(false)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClick({ _, _ -> }, R.id.btn_pay)
+            .onClickToDismiss({ _, _ -> }, R.id.btn_dismiss)
+            .bindData { }
+            .show()
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.info.AppInfo;
-import lib.frame.core.common.tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 DialogUtils.showLongToast(this, "取消支付");
             } else if (code == 0) {
                 DialogUtils.showLongToast(this, "支付成功");
-                AnalyticsTracker.sendEvent("rx_pay_success");
+                AnalyticsTracker.track("rx_pay_success");
             } else {
                 DialogUtils.showLongToast(this, "支付失败");
             }
@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 DialogUtils.showLongToast(this, "取消支付");
             } else if (code == 0) {
                 DialogUtils.showLongToast(this, "支付成功");
-                AnalyticsTracker.sendEvent("rx_pay_success");
+                AnalyticsTracker.track("rx_pay_success");
             } else {
                 DialogUtils.showLongToast(this, "支付失败");
             }

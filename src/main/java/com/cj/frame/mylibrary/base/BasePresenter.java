@@ -20,7 +20,6 @@ import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.cj.frame.mylibrary.utils.Utils;
 
 import app.activity.stack.ActivityStackManager;
-import app.common.core.base.manager.ExitHelper;
 import app.user.ActionTask;
 import app.user.PageView;
 
@@ -113,8 +112,8 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
 
     public void finishRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.Y0();
-            refreshLayout.n();
+            refreshLayout.refreshComplete();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -124,7 +123,7 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
             dialog.dismiss();
         }
         if (refreshLayout != null) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
             refreshLayout.setEnabled(true);
         }
     }
@@ -236,15 +235,15 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
 
         }
     }
-    public  <C> void placeholder(C... t){
-
+    public  <C> void loadData(C... t){
+        refresh();
     }
 
     @Override
     public void onSuccess(K originData, String appendArg1, String appendArg2) {
         stopLoading();
         if (viewRef.get() != null)
-            viewRef.get().onSuccess(originData, appendArg1, appendArg2);
+            viewRef.get().onDataLoaded(originData, appendArg1, appendArg2);
     }
 
 
@@ -257,7 +256,7 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
             DialogUtils.showShortToast(context, "再按一次退出" + AppInfoUtils.getAppName(Utils.getAppContext()));
             lastBackPressTime = curTime;
         } else {
-            ExitHelper.getInstance().exit(context);
+            ActivityStackManager.getInstance().exit(context);
         }
     }
     //点两次返回键关闭当前页面
@@ -294,11 +293,11 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
     /**
      * refreshLayout has to be a MaterialSmoothRefreshLayout, because of the cast below.
      */
-    public void setupRefresh(SmoothRefreshLayout.n_2 refreshListener) {
+    public void setupRefresh(SmoothRefreshLayout.OnRefreshListener refreshListener) {
         refreshLayout.setOnRefreshListener(refreshListener);
-        ((MaterialSmoothRefreshLayout) refreshLayout).B1();
+        ((MaterialSmoothRefreshLayout) refreshLayout).materialStyle();
         refreshLayout.setEnableOverScroll(false);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         initEmptyView();
 
     }
@@ -320,9 +319,9 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
             }
 
         });
-        ((MaterialSmoothRefreshLayout) refreshLayout).B1();
+        ((MaterialSmoothRefreshLayout) refreshLayout).materialStyle();
         refreshLayout.setEnableOverScroll(false);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         initEmptyView();
 
 

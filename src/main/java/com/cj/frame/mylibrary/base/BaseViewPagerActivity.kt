@@ -11,12 +11,12 @@ import java.util.ArrayList
 import java.util.HashMap
 
 abstract class BaseViewPagerActivity<T : BasePresenter<PageView, Any>> : BaseActivity<T>() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_base_view_pager
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         if (getExtraLayoutId() != 0) {
             (findCachedView(R.id.layout_root) as LinearLayout).addView(
                 layoutInflater.inflate(getExtraLayoutId(), findCachedView(R.id.layout_root) as LinearLayout, false),
@@ -34,7 +34,7 @@ abstract class BaseViewPagerActivity<T : BasePresenter<PageView, Any>> : BaseAct
 
     abstract fun getExtraLayoutId(): Int
 
-    abstract fun getFragments(): List<Fragment>
+    abstract fun getPageFragments(): List<Fragment>
 
 
     abstract fun getTabTitles(): Array<String>
@@ -42,14 +42,14 @@ abstract class BaseViewPagerActivity<T : BasePresenter<PageView, Any>> : BaseAct
 
     fun getFragmentList(): List<Fragment> {
         val fragments = ArrayList<Fragment>()
-        for (fragment in getFragments()) {
+        for (fragment in getPageFragments()) {
             fragments.add(fragment)
         }
         return fragments
     }
 
     fun setupViewPager(viewPager: ViewPager) {
-        viewPager.adapter = BaseFragmentAdapter(supportFragmentManager, getFragments(), getTabTitles())
+        viewPager.adapter = BaseFragmentAdapter(supportFragmentManager, getPageFragments(), getTabTitles())
     }
     /**
      * 清除 findCachedView 的视图缓存

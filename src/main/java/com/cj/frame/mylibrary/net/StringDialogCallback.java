@@ -9,14 +9,14 @@ import android.view.WindowManager;
 
 import com.cj.frame.mylibrary.R;
 
-import g.p.a.b_2;
-import g.p.a.f.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Shows a non-cancelable-by-touch loading dialog for the length of a request; with showDialog
  * false no dialog is created and onStart/onFinish do nothing extra.
  */
-public abstract class StringDialogCallback extends e_2 {
+public abstract class StringDialogCallback extends StringCallback {
 
     private Dialog mProgressDialog;
     private String msg = "网络请求中";
@@ -48,9 +48,9 @@ public abstract class StringDialogCallback extends e_2 {
         // 返回键抬起时关闭对话框
         mProgressDialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                // Back key release also passes the dialog's context to b_2.p().e before closing,
-                // so the dialog never closes without that call.
-                b_2.p().e(context);
+                // Back key release also cancels the requests tagged with the dialog's context
+                // before closing, so the dialog never closes without that call.
+                OkGo.getInstance().cancelTag(context);
                 dialog.dismiss();
                 return true;
             }
@@ -66,7 +66,7 @@ public abstract class StringDialogCallback extends e_2 {
     }
 
     @Override
-    public void onStart(g.p.a.n.i.e_2<String, ? extends g.p.a.n.i.e_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<String, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
             // Posted rather than shown directly; new Handler() binds to the calling thread's

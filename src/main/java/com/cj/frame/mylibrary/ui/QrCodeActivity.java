@@ -15,12 +15,12 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.cj.frame.mylibrary.R;
 import com.cj.frame.mylibrary.base.BaseActivity;
 import com.cj.frame.mylibrary.base.BasePresenter;
-import com.cj.frame.mylibrary.utils.LogUtils;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 import com.cj.frame.mylibrary.utils.PhotoUtil;
 
-import f.a.a.b.b_2;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
-import app.info.e_2;
+import app.info.ActivityNavigator;
 
 /**
  * @category 二维码识别
@@ -41,11 +41,11 @@ public class QrCodeActivity extends BaseActivity {
     @Override
     public String getTitleText() {
         // The right-hand title text opens the album; its click is handled in onViewClicked.
-        return withRightText("二维码扫描", "相册");
+        return setTitleRight("二维码扫描", "相册");
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -54,36 +54,36 @@ public class QrCodeActivity extends BaseActivity {
         zxingView = (ZXingView) findViewById(R.id.zxingview);
         photoUtil = new PhotoUtil(this.mContext, false);
         photoUtil.setCutPic(false);
-        zxingView.setDelegate(new QRCodeView.f_2() {
+        zxingView.setDelegate(new QRCodeView.Delegate() {
             @Override
-            public void a() {
+            public void onScanQRCodeOpenCameraError() {
                 Toast.makeText(mContext, "打开相机错误！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(String result) {
-                LogUtils.e("二维码扫描结果", "result:" + result);
+            public void onScanQRCodeSuccess(String result) {
+                EliudLog.e("二维码扫描结果", "result:" + result);
                 if (!TextUtils.isEmpty(result)) {
                     vibrate2();
                     // Only the text after the last slash is passed on; a result without a slash is
                     // passed whole, since lastIndexOf gives -1 and substring starts at 0.
-                    e_2.c(mContext, result.substring(result.lastIndexOf("/") + 1, result.length()));
+                    ActivityNavigator.openWebPage(mContext, "二维码扫描", result.substring(result.lastIndexOf("/") + 1, result.length()));
                 } else {
                     // An empty result restarts scanning, so the camera keeps looking.
-                    zxingView.C();
+                    zxingView.startSpot();
                 }
             }
 
             @Override
-            public void c(boolean isDark) {
+            public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
             }
         });
         // These calls start the camera and scanning before the activity shows.
-        zxingView.z();
-        zxingView.A(REQUEST_CODE);
-        zxingView.x();
-        zxingView.C();
+        zxingView.startCamera();
+        zxingView.startCamera(REQUEST_CODE);
+        zxingView.showScanRect();
+        zxingView.startSpot();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class QrCodeActivity extends BaseActivity {
     public void onDestroy() {
         // The camera is released before the pending album decode is cancelled, so a late result
         // cannot come back to a destroyed scanner.
-        zxingView.o();
+        zxingView.onDestroy();
         if (decodeTask != null) {
             decodeTask.cancel(true);
         }
@@ -110,7 +110,7 @@ public class QrCodeActivity extends BaseActivity {
     @Override
     public void onStop() {
         // Stops the camera when the activity is hidden, so it is not held while in the background.
-        zxingView.E();
+        zxingView.stopCamera();
         super.onStop();
     }
 
@@ -138,20 +138,20 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isNeedLogin() {
         return false;
     }
 
     private void decodeImage(String path) {
         // Stops live scanning so a camera hit cannot race the album decode and open a second
         // result.
-        zxingView.x();
+        zxingView.showScanRect();
         decodeTask = new AsyncTask<Void, Void, String>() {
             @Override
             public String doInBackground(Void... params) {
                 // Decoding runs off the main thread; an empty or null return means no code was
                 // found.
-                return b_2.b(path);
+                return QRCodeDecoder.syncDecodeQRCode(path);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class QrCodeActivity extends BaseActivity {
                     vibrate2();
                     // Unlike camera results, the album result is passed on whole without cutting
                     // after the last slash.
-                    e_2.c(mContext, result);
+                    ActivityNavigator.openWebPage(mContext, "二维码扫描", result);
                 }
             }
         }.execute();

@@ -1,6 +1,6 @@
 package com.cj.frame.mylibrary.utils;
 
-import g.f.a.a.c.f_2;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -33,7 +33,7 @@ public class Des3Util {
 			cipher.init(Cipher.ENCRYPT_MODE, securekey, iv);
 			
 			byte [] bCode = cipher.doFinal(code.getBytes(codeType));
-			encodeStr = f_2.b(bCode);
+			encodeStr = Base64.encodeToString(bCode, Base64.DEFAULT);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -55,7 +55,7 @@ public class Des3Util {
 			
 			cipher.init(Cipher.DECRYPT_MODE, securekey, iv);
 
-			codeByte = f_2.a(code);			
+			codeByte = Base64.decode(code, Base64.DEFAULT);			
 			codeByte = cipher.doFinal(codeByte);	
 			decodeStr = new String(codeByte,codeType);
 		} catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.cj.frame.mylibrary.utils;
 
-import b.a;
-import b.b_2;
+import android.util.Base64;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -59,22 +58,20 @@ public class DesUtil {
     	byte[] keys;
     	try {
     		keys = encrypt((src).getBytes(), (secretKey).getBytes());//加密
-    		 b_2 encoder = new b_2();
-    		 String keyss =encoder.d(keys);
+    		 String keyss =Base64.encodeToString(keys, Base64.DEFAULT);
     		return keyss;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         keys = new byte[0];
-        b_2 encoder = new b_2();
-		 String keyss =encoder.d(keys);
+		 String keyss =Base64.encodeToString(keys, Base64.DEFAULT);
 		return keyss;
 	}
     
     public static String decrypt(String  src) throws IOException, Exception{
     	if(src==null) 
     		return null;
-    	byte[] bytes = new a().f(src);
+    	byte[] bytes = Base64.decode(src, Base64.DEFAULT);
     	String deString = new String((decrypt((bytes), ("").getBytes())));//解密
 		return deString;
     }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.cj.frame.mylibrary.R;
 
 import org.json.JSONTokener;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 public class DialogUtils{
 
@@ -65,7 +66,7 @@ public class DialogUtils{
 
   public static void showLog(String tag, String content) {
     try {
-      LogUtils.v(tag, new JSONTokener(content).nextValue().toString());
+      EliudLog.v(tag, new JSONTokener(content).nextValue().toString());
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -9,79 +9,80 @@ import android.widget.ImageView;
 
 import com.cj.frame.mylibrary.R;
 
-import g.c.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
-import j.a.b0;
-import j.a.e1.b_2;
-import j.a.s0.d.a;
-import j.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 public class GlideImgLoaderUtils {
   public static void show(Context context, ImageView imgview, String imgUrl) {
-    ((j_2) ((j_2) ((j_2) g.c.a.b_2.D(context)
-        .r(imgUrl).w0(R.color.gray_90))
-        .x(R.color.gray_90))
-        .B())
-        .i1(imgview);
+    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90))
+        .error(R.color.gray_90))
+        .fitCenter())
+        .into(imgview);
   }
 
   public static void show(Context context, ImageView imgview, File imgUrl) {
-    ((j_2) ((j_2) ((j_2) g.c.a.b_2.D(context)
-        .j(imgUrl).w0(R.color.gray_90))
-        .x(R.color.gray_90))
-        .B())
-        .i1(imgview);
+    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90))
+        .error(R.color.gray_90))
+        .fitCenter())
+        .into(imgview);
   }
 
   public static void showAdverting(Context context, ImageView imgview, File imgUrl) {
-    ((j_2) ((j_2) g.c.a.b_2.D(context)
-            .j(imgUrl)
-            .G0(true))
-            .q(g.c.a.p.p.j_2.b))
-            .i1(imgview);
+    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+            .load(imgUrl)
+            .skipMemoryCache(true))
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+            .into(imgview);
   }
 
   public static void showBitmap(Context context, ImageView imgview, String imgUrl) {
-    ((j_2) g.c.a.b_2.D(context)
-        .r(imgUrl)
-        .B())
-        .i1(imgview);
+    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl)
+        .fitCenter())
+        .into(imgview);
   }
 
   public static void showCenterCrop(Context context, ImageView imgview, String imgUrl) {
-    ((j_2) ((j_2) g.c.a.b_2.D(context)
-        .r(imgUrl).w0(R.color.gray_90))
-        .x(R.color.gray_90))
-        .i1(imgview);
+    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90))
+        .error(R.color.gray_90))
+        .into(imgview);
   }
 
   public static void showNative(Context context, ImageView imgview, File file) {
-    g.c.a.b_2.D(context)
-        .j(file)
-        .i1(imgview);
+    com.bumptech.glide.Glide.with(context)
+        .load(file)
+        .into(imgview);
   }
 
   public static void showHead(Context context, ImageView imgview, String imgUrl) {
-    ((j_2) g.c.a.b_2.D(context)
-        .r(imgUrl)
-        .w0(R.mipmap.icon_head))
-        .i1(imgview);
+    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl)
+        .placeholder(R.mipmap.icon_head))
+        .into(imgview);
   }
 
   public static void showHeadIcon(Context context, ImageView imgview, String imgUrl) {
-    ((j_2) g.c.a.b_2.D(context)
-        .r(imgUrl)
-        .w0(R.mipmap.ic_logo))
-        .i1(imgview);
+    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl)
+        .placeholder(R.mipmap.ic_logo))
+        .into(imgview);
   }
 
   public static void showHead(Context context, ImageView imgview, File imgUrl) {
-    ((j_2) g.c.a.b_2.D(context)
-        .j(imgUrl)
-        .w0(R.mipmap.icon_head))
-        .i1(imgview);
+    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        .load(imgUrl)
+        .placeholder(R.mipmap.icon_head))
+        .into(imgview);
   }
 
   /** 缩放比例 */
@@ -106,20 +107,20 @@ public class GlideImgLoaderUtils {
     }
   }
 
-  public static c_2 getimgCache(Context context, String url, GlideCacheListener listener) {
+  public static Disposable getimgCache(Context context, String url, GlideCacheListener listener) {
     // 以原始尺寸下载图片文件，在后台线程解码后回到主线程回调
-    return b0.<Bitmap>p1(emitter -> {
+    return Observable.<Bitmap>create(emitter -> {
       try {
-        File file = (File) g.c.a.b_2.D(context).r(url).Y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        File file = (File) com.bumptech.glide.Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         if (file != null) {
           Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
           emitter.onNext(bitmap);
         }
       } catch (Exception e) {
-        LogUtils.v("disposable", e.getMessage());
+        EliudLog.v("disposable", e.getMessage());
       }
-    }).H5(b_2.a()).Z3(a.c())
-        .C5(bitmap -> {
+    }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(bitmap -> {
           if (bitmap == null) {
             return;
           }

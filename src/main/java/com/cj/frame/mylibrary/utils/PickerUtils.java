@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.b.a.e.g_2;
-import g.b.a.g.a;
-import g.b.a.g.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -21,9 +21,9 @@ public class PickerUtils {
     private Context mContext;
     private OnOptionsSelectListener listener;
     // 非联动选择器
-    private a pvOptions;
+    private OptionsPickerView pvOptions;
     // 带滚轮的时间选择器
-    private b_2 pvTime;
+    private TimePickerView pvTime;
 
     /**
      * context must be an Activity. Every init method casts it to reach the window's content view,
@@ -41,79 +41,79 @@ public class PickerUtils {
     public void initPickerView(String title, List<String> items) {
         // The callback captures items and reads the listener field only when a selection arrives,
         // so setOnSelectListener may be called before or after this method.
-        pvOptions = new g.b.a.c.a(mContext, (options1, option2, options3, v) -> {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
             notifyOptionSelected(items, options1, option2, options3, v);
-        }).I(title)
-                .n(Color.BLACK)
-                .C(Color.BLACK) // 设置分割线颜色
-                .A(Color.parseColor("#2A7FF6")) // 设置选中颜色
-                .i(Color.parseColor("#2A7FF6")) // 设置取消色
-                .k(20) // 滚轮文字大小
-                .w(0) // 设置默认选中项
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        }).setTitleText(title)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK) // 设置分割线颜色
+                .setSubmitColor(Color.parseColor("#2A7FF6")) // 设置选中颜色
+                .setCancelColor(Color.parseColor("#2A7FF6")) // 设置取消色
+                .setContentTextSize(20) // 滚轮文字大小
+                .setSelectOptions(0) // 设置默认选中项
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
-        pvOptions.G(items);
+                .build();
+        pvOptions.setPicker(items);
     }
 
     /**
      * 生日推选器
      */
-    public void initBirsthdayPickerView(String title, g_2 listener) {
+    public void initBirsthdayPickerView(String title, OnTimeSelectListener listener) {
         Calendar startDate = Calendar.getInstance();
         Calendar selectedDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
 
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{true, true, true, false, false, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(endDate) // 当前时间
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{true, true, true, false, false, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(endDate) // 当前时间
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
     /**
      * 日期选择器
      */
-    public void initCalendarViewPickerView(String title, g_2 listener) {
+    public void initCalendarViewPickerView(String title, OnTimeSelectListener listener) {
 
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{true, true, true, false, false, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{true, true, true, false, false, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
-    public void initStartPickerView(String title, Calendar end, g_2 listener) {
+    public void initStartPickerView(String title, Calendar end, OnTimeSelectListener listener) {
         Calendar startDate = Calendar.getInstance();
         // MONTH - 6 can go negative. Calendar is lenient by default, so the date rolls back into
         // the previous year. Example: in March (MONTH 2) the month becomes -4, which resolves to
@@ -123,107 +123,107 @@ public class PickerUtils {
 
         // end comes from the caller as is and is not checked against startDate or endDate computed
         // here.
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{true, true, true, true, true, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(end) // 当前时间
-                .x(startDate, endDate) //从半年前到当前时间
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{true, true, true, true, true, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(end) // 当前时间
+                .setRangDate(startDate, endDate) //从半年前到当前时间
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
-    public void initEndPickerView(String title, g_2 listener) {
+    public void initEndPickerView(String title, OnTimeSelectListener listener) {
         Calendar start = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH) - 6, 1);
         Calendar endDate = Calendar.getInstance();
 
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{true, true, true, true, true, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(start)
-                .x(startDate, endDate) //从半年前到当前时间
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{true, true, true, true, true, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(start)
+                .setRangDate(startDate, endDate) //从半年前到当前时间
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
     /**
      * 时间选择器
      */
-    public void initTimePickerView(String title, g_2 listener) {
+    public void initTimePickerView(String title, OnTimeSelectListener listener) {
 
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{true, true, true, true, true, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{true, true, true, true, true, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
-    public void initSMPickerView(String title, g_2 listener) {
+    public void initSMPickerView(String title, OnTimeSelectListener listener) {
 
         // Of the six flags, only the fourth and fifth are true, matching 时 and 分 in the label list
         // below.
-        pvTime = new g.b.a.c.b_2(mContext, listener) // 回调监听
-                .J(new boolean[]{false, false, false, true, true, false}) // 显示类型
-                .j("取消") // 取消按钮文字
-                .A("确认") // 确认按钮文字
-                .k(18) // 滚轮文字大小
-                .H(20)
-                .k(20)
-                .I(title) // 标题
-                .v(true) // 是否循环滚动
-                .e(false)
-                .G(Color.BLACK)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时", "分", "秒") // 显示文字
-                .d(false).f(false)
-                .m((ViewGroup) ((Activity) mContext).getWindow()
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener) // 回调监听
+                .setType(new boolean[]{false, false, false, true, true, false}) // 显示类型
+                .setCancelText("取消") // 取消按钮文字
+                .setSubmitText("确认") // 确认按钮文字
+                .setContentTextSize(18) // 滚轮文字大小
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(title) // 标题
+                .setOutSideCancelable(true) // 是否循环滚动
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时", "分", "秒") // 显示文字
+                .isCenterLabel(false).isDialog(false)
+                .setDecorView((ViewGroup) ((Activity) mContext).getWindow()
                         .getDecorView()
                         .findViewById(android.R.id.content)) // 添加到哪里去
-                .b();
+                .build();
     }
 
 
@@ -249,7 +249,7 @@ public class PickerUtils {
      * NullPointerException.
      */
     public void showPickerView() {
-        pvOptions.x();
+        pvOptions.show();
     }
 
     /**
@@ -257,7 +257,7 @@ public class PickerUtils {
      * NullPointerException.
      */
     public void showTimerPickerView() {
-        pvTime.x();
+        pvTime.show();
     }
 
     /**

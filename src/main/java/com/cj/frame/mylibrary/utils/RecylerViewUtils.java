@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 public class RecylerViewUtils {
     /**
@@ -31,7 +32,7 @@ public class RecylerViewUtils {
         }
 
 
-        LogUtils.e("isVisibleLocal",firstItemPosition+"---"+lastItemPosition);
+        EliudLog.e("isVisibleLocal",firstItemPosition+"---"+lastItemPosition);
         if (attachPositi >= firstItemPosition && attachPositi <= lastItemPosition) {
             //判断子项是否在这个位置上
             return true;

@@ -6,21 +6,21 @@ import android.widget.TextView
 
 import com.cj.frame.mylibrary.R
 
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 // 通用提示框
 
 object CommonTipsDialog {
     fun show(msg: String, cancel: String = "取消", confirm: String = "确定", onclick: OnClickListener? = null) {
-        d_2.a()
-            .u0(R.layout.dialog_common_tips)
-            .q0(false)
-            .O(false)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-        .v(object : h_2.i_2{
-            override fun onClick(layer: h_2, v: View) {
+        AnyLayer.dialog()
+            .contentView(R.layout.dialog_common_tips)
+            .cancelableOnTouchOutside(false)
+            .cancelableOnClickKeyBack(false)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+        .onClickToDismiss(object : Layer.OnClickListener{
+            override fun onClick(layer: Layer, v: View) {
                 when (v.id) {
                     R.id.btnConfirm -> {
                         onclick?.OnConfirmClick()
@@ -31,13 +31,15 @@ object CommonTipsDialog {
                 }
             }
         }, R.id.btnConfirm, R.id.btnCancel)
-            .e(object : h_2.g_2{
-                override fun bindData(layer: h_2) {
-                    val tvTitle = layer.p(R.id.tvTitle) as TextView?
+            .bindData(object : Layer.DataBinder{
+                override fun bindData(layer: Layer) {
+                    val tvTitle = layer.getView(R.id.tvTitle) as TextView?
                     tvTitle?.text = msg
+                    (layer.getView(R.id.btnCancel) as TextView?)?.text = cancel
+                    (layer.getView(R.id.btnConfirm) as TextView?)?.text = confirm
                 }
             })
-            .L()
+            .show()
     }
 
     interface OnClickListener{

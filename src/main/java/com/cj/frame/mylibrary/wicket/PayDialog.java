@@ -112,7 +112,7 @@ public class PayDialog extends BaseDialog {
         super.showDialog();
         if (infoBean != null) {
             ll_wechat.setVisibility(infoBean.getShow_wechat().equals("1")? View.VISIBLE : View.GONE);
-            img_wechat_youhui.setVisibility(infoBean.getShow_wechat().equals("1")? View.VISIBLE : View.GONE);
+            img_wechat_youhui.setVisibility(infoBean.getShow_wechat_discounts().equals("1")? View.VISIBLE : View.GONE);
             ll_alipay.setVisibility(infoBean.getShow_alipay().equals("1")? View.VISIBLE : View.GONE);
             img_alipay_youhui.setVisibility(!infoBean.getShow_alipay_discounts().equals("1")? View.GONE : View.VISIBLE);
         }

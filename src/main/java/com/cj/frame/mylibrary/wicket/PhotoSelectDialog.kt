@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity
 
 import com.cj.frame.mylibrary.R
 
-import g.f.a.a.j.f_2
+import com.cj.frame.mylibrary.utils.AlbumUtils
 
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 import per.goweii.anylayer.DialogLayer
 
@@ -21,26 +21,26 @@ import per.goweii.anylayer.DialogLayer
 
 object PhotoSelectDialog {
     fun show(context: Context) {
-        d_2.b(context)
-            .u0(R.layout.popupwindow_edit_head)
-            .q0(true)
-            .O(true)
-            .g0(0.05f)
-            .F0(Gravity.BOTTOM)
-            .b0(DialogLayer.g_2.BOTTOM)
-            .j0(Color.parseColor("#33000000"))
-            .v(object : h_2.i_2 {
-                override fun onClick(layer: h_2, v: View) {
+        AnyLayer.dialog(context)
+            .contentView(R.layout.popupwindow_edit_head)
+            .cancelableOnTouchOutside(true)
+            .cancelableOnClickKeyBack(true)
+            .backgroundBlurPercent(0.05f)
+            .gravity(Gravity.BOTTOM)
+            .animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(object : Layer.OnClickListener {
+                override fun onClick(layer: Layer, v: View) {
                     when (v.id) {
                         R.id.pop_edit_album -> {
-                            f_2.i(context as FragmentActivity)
+                            AlbumUtils(context as FragmentActivity).openAlbum(1002)
                         }
                         R.id.pop_edit_photograph -> {
-                            f_2.s(context as FragmentActivity, true, 1003)
+                            AlbumUtils(context as FragmentActivity).openCamera(1003)
                         }
                     }
                 }
             }, R.id.pop_edit_album, R.id.pop_edit_photograph, R.id.pop_edit_cancel)
-            .L()
+            .show()
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.cj.frame.mylibrary.R;
 import com.cj.frame.mylibrary.utils.ToastUtil;
 
-import g.v.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import o.a.a.d_2;
+import per.goweii.anylayer.AnyLayer;
 
 import per.goweii.anylayer.DragLayout;
 
@@ -28,25 +28,25 @@ public class ShareDialog {
 
     @SuppressLint("CheckResult")
     public static void show(@NonNull Context context, @NonNull OnShareClickListener listener) {
-        d_2.b(context)
+        AnyLayer.dialog(context)
 
                 //设定弹窗内容区域布局
-                .u0(R.layout.dialog_share)
-                .m0()
+                .contentView(R.layout.dialog_share)
+                .backgroundDimDefault()
                 //手势拖拽配置
-                .w0(DragLayout.c_2.Bottom)
+                .dragDismiss(DragLayout.DragStyle.Bottom)
                 //弹窗内容区域位置
-                .F0(Gravity.BOTTOM)
+                .gravity(Gravity.BOTTOM)
 
                 //给弹窗内容区域的子view设置点击监听
-                .v((dialog, v) -> {
+                .onClickToDismiss((dialog, v) -> {
                     int id = v.getId();
                     if (id == R.id.btn_share_wechat) {
                         listener.onShareWechat();
                     }else if (id == R.id.btn_share_circle) {
                         listener.onShareWeCircle();
                     }else if (id == R.id.btn_share_qq) {
-                        new c_2((FragmentActivity) context).q(Manifest.permission.WRITE_EXTERNAL_STORAGE).C5(granted -> {
+                        new RxPermissions((FragmentActivity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                             if (granted) {
                                 listener.onShareQQ();
                             }else{
@@ -56,7 +56,7 @@ public class ShareDialog {
 
 
                     }else if (id == R.id.btn_share_qqzone) {
-                        new c_2((FragmentActivity) context).q(Manifest.permission.WRITE_EXTERNAL_STORAGE).C5(granted -> {
+                        new RxPermissions((FragmentActivity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                             if (granted) {
                                 listener.onShareQZone();
                             }else{
@@ -67,6 +67,6 @@ public class ShareDialog {
                 }, R.id.btn_share_wechat, R.id.btn_share_circle,R.id.btn_share_qq,R.id.btn_share_qqzone,R.id.btn_cancel)
 
                 //弹窗显示
-                .L();
+                .show();
     }
 }

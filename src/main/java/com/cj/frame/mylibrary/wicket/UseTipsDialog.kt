@@ -17,13 +17,13 @@ import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.utils.Utils
 import com.cj.frame.mylibrary.utils.sp.SPUtils
 
-import app.info.a
-import app.info.e_2
-import g.k.a.c_2
-import g.s.a.a.i_2
+import app.info.MainApplication
+import app.info.ActivityNavigator
+import com.analytics.sdk.AnalyticsSdk
+import com.meituan.android.walle.WalleChannelReader
 
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 // 使用提示
 // 用户协议和隐私政策弹框显示
@@ -35,22 +35,22 @@ object UseTipsDialog {
         this.context = activity
         val integer = SPUtils.getInstance().get("key_is_show_service",0) as Int?
         if (integer==0){
-            d_2.a()
-                .u0(R.layout.dialog_use_tips)
-                .q0(false)
-                .O(false)
-                .g0(0.05f)
-                .j0(Color.parseColor("#33000000"))
-                .v(object : h_2.i_2 {
-                    override fun onClick(layer: h_2, v: View) {
+            AnyLayer.dialog()
+                .contentView(R.layout.dialog_use_tips)
+                .cancelableOnTouchOutside(false)
+                .cancelableOnClickKeyBack(false)
+                .backgroundBlurPercent(0.05f)
+                .backgroundColorInt(Color.parseColor("#33000000"))
+                .onClickToDismiss(object : Layer.OnClickListener {
+                    override fun onClick(layer: Layer, v: View) {
                         when (v.id) {
                             R.id.btnAgreement -> {
-                                c_2.b(
+                                AnalyticsSdk.init(
                                     Utils.getAppContext(),
                                     false,
-                                    i_2.d(Utils.getAppContext(),"default")
+                                    WalleChannelReader.getChannel(Utils.getAppContext(),"default")
                                 )
-                                a.h.h()
+                                MainApplication.h.initAfterConsent()
                                 SPUtils.getInstance().put("key_is_show_service",1)
                                 onclick.OnAgreementClick()
                             }
@@ -60,23 +60,23 @@ object UseTipsDialog {
                         }
                     }
                 }, R.id.btnAgreement, R.id.btnAgreementNot)
-                .e(TipsBinder)
-                .L()
+                .bindData(TipsBinder)
+                .show()
         }else{
             onclick.OnAgreementClick()
         }
     }
 
-    private object TipsBinder : h_2.g_2 {
-        override fun bindData(layer: h_2) {
-            val tvTips1 = layer.p(R.id.tvTips1) as TextView?
-            val tvTips2 = layer.p(R.id.tvTips2) as TextView?
+    private object TipsBinder : Layer.DataBinder {
+        override fun bindData(layer: Layer) {
+            val tvTips1 = layer.getView(R.id.tvTips1) as TextView?
+            val tvTips2 = layer.getView(R.id.tvTips2) as TextView?
             initData(tvTips1, tvTips2)
         }
     }
     private var clickableSpanXieyi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            e_2.t(context, "服务协议", HttpCode.URL_AGREEMENT)
+            ActivityNavigator.openWebPage(context, "服务协议", HttpCode.URL_AGREEMENT)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -86,7 +86,7 @@ object UseTipsDialog {
     }
     private var clickableSpanYinsi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            e_2.t(context, "隐私政策", HttpCode.URL_PRIVACY)
+            ActivityNavigator.openWebPage(context, "隐私政策", HttpCode.URL_PRIVACY)
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -14,15 +14,15 @@ import com.cj.frame.mylibrary.R;
 import com.cj.frame.mylibrary.bean.VersionBean;
 import com.cj.frame.mylibrary.net.NetWorkDataProcessingCallBack;
 import com.cj.frame.mylibrary.net.OkGoUtils;
-import com.cj.frame.mylibrary.utils.AppUtils;
+import com.cj.frame.mylibrary.utils.AppInfoUtils;
 import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.cj.frame.mylibrary.view.MyButton;
 import com.cj.frame.mylibrary.view.MyImageView;
 
-import app.user.s;
-import app.user.t;
-import g.l.a.a.a;
-import g.l.a.a.c.b_2;
+import app.user.AppDialogManager;
+import app.user.DialogBuilder;
+import com.king.app.updater.AppUpdater;
+import com.king.app.updater.callback.UpdateCallback;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class WicketConfig {
         ImageView diss = (MyImageView) view.findViewById(R.id.pop_diss);
         diss.setVisibility(isshowDish ? View.VISIBLE : View.GONE);
         diss.setOnClickListener((v)->{
-            s.INSTANCE.dismissDialog();
+            AppDialogManager.INSTANCE.dismissDialog();
             if (closeListener != null) {
                 closeListener.OnComplet();
             }
@@ -98,7 +98,7 @@ public class WicketConfig {
         btn.setText(btnLeftmsg);
         btn.setVisibility(!showLeftbtn ? View.GONE : View.VISIBLE);
         btn.setOnClickListener((v)->{
-            s.INSTANCE.dismissDialog();
+            AppDialogManager.INSTANCE.dismissDialog();
             if (leftListener != null) {
                 leftListener.OnLeftComplet();
             }
@@ -107,24 +107,24 @@ public class WicketConfig {
         btn = (MyButton) view.findViewById(R.id.pop_confirm);
         btn.setText(btnmsg);
         btn.setOnClickListener((v)->{
-            s.INSTANCE.dismissDialog();
+            AppDialogManager.INSTANCE.dismissDialog();
             if (listener != null) {
                 listener.OnComplet();
             }
         });
-        s.INSTANCE.showDialog(mContext, view,isBackCancelable);
+        AppDialogManager.INSTANCE.showDialog(mContext, view,isBackCancelable);
     }
 
     public static void upgrade(Context mContext, FragmentManager manager) {
-        t dialogFragment = new t();
-        dialogFragment.z("简单DialogFragment升级")
-                .v("升级")
-                .q("1、新增某某功能、\n2、修改某某问题、\n3、优化某某BUG、")
-                .y((v)->{
-                    new a.b_2().d(mUrl).u(true).s(true).c(mContext).f();
-                    s.INSTANCE.dismissDialogFragment(manager);
+        DialogBuilder dialogFragment = new DialogBuilder();
+        dialogFragment.setTitle("简单DialogFragment升级")
+                .setOkText("升级")
+                .setContent("1、新增某某功能、\n2、修改某某问题、\n3、优化某某BUG、")
+                .setOkListener((v)->{
+                    new AppUpdater.Builder().setUrl(mUrl).setVibrate(true).setSound(true).build(mContext).start();
+                    AppDialogManager.INSTANCE.dismissDialogFragment(manager);
                 });
-        s.INSTANCE.showDialogFragment(manager, dialogFragment);
+        AppDialogManager.INSTANCE.showDialogFragment(manager, dialogFragment);
     }
 
     public static void upgrade(Context mContext, boolean isshow) {
@@ -132,20 +132,20 @@ public class WicketConfig {
 
             @Override
             public void onSuccess(VersionBean bean, String code, String msg) {
-                if (bean.getVersionCode() > AppUtils.getVersionCode(mContext)) {
+                if (bean.getVersionCode() > AppInfoUtils.getVersionCode(mContext)) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.pop_upgradle, null);
                     ((TextView) view.findViewById(R.id.pop_title)).setText(bean.getTitle());
                     ((TextView) view.findViewById(R.id.pop_msg)).setText(bean.getContent());
                     ImageView diss = (MyImageView) view.findViewById(R.id.pop_diss);
                     diss.setOnClickListener((v)->{
-                        s.INSTANCE.dismissDialog();
+                        AppDialogManager.INSTANCE.dismissDialog();
                     });
                     boolean isCancel = bean.getEnforce() == 1 ? true : false;
                     diss.setVisibility(isCancel ? View.GONE : View.VISIBLE);
                     MyButton btnOK = (MyButton) view.findViewById(R.id.pop_confirm);
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
                     btnOK.setOnClickListener((v)->download(bean,mContext,btnOK,progressBar,isCancel,v));
-                    s.INSTANCE.showDialog(mContext, view,!isCancel);
+                    AppDialogManager.INSTANCE.showDialog(mContext, view,!isCancel);
                 } else {
                     if (isshow) {
                         DialogUtils.showShortToast(mContext, "你当前已经是最新版本了！");
@@ -161,12 +161,12 @@ public class WicketConfig {
             }
 
             private void download(VersionBean bean, Context mContext, MyButton btnOK, ProgressBar progressBar, boolean isCancel, View v) {
-                a.b_2 builder = new a.b_2();
-                builder.d(bean.getDownloadurl())
-                        .j("Updater.apk")
-                        .u(true)
-                        .c(mContext)
-                        .e(new b_2(){
+                AppUpdater.Builder builder = new AppUpdater.Builder();
+                builder.setUrl(bean.getDownloadurl())
+                        .setFilename("Updater.apk")
+                        .setVibrate(true)
+                        .build(mContext)
+                        .setUpdateCallback(new UpdateCallback(){
                             @Override
                             public void onDownloading(boolean isDownloading) {
                                 if (isDownloading) {
@@ -198,7 +198,7 @@ public class WicketConfig {
                             @Override
                             public void onFinish(File file) {
                                 if (!isCancel)
-                                    s.INSTANCE.dismissDialog();
+                                    AppDialogManager.INSTANCE.dismissDialog();
                             }
 
                             @Override
@@ -208,7 +208,7 @@ public class WicketConfig {
                                     progressBar.setProgress((int) progress);
                                 }
                             }
-                        }).f();
+                        }).start();
             }
         });
     }

@@ -148,11 +148,10 @@ class SearchActivity : BaseActivity<SearchPresenter>() {
     fun search(search: String) {
         // An empty search string is still sent to the API, and an empty response leaves the
         // previous results and the visible panels as they were.
-        ScenicApi.search(this, object : NetSimpleCallBack<MutableList<HomeData.Paper?>>() {
-            override fun onSuccess(response: MutableList<HomeData.Paper?>, urlType: String?, msg: String?) {
+        ScenicApi.search(this, object : NetSimpleCallBack<List<HomeData.Paper>>() {
+            override fun onSuccess(response: List<HomeData.Paper>, urlType: String?, msg: String?) {
                 if (response.isNotEmpty()) {
-                    // This casts away the nullable element type without filtering, so any null
-                    // entry goes into the adapter as is.
+                    // The received list is handed to the adapter as its mutable data list.
                     resultAdapter.setList(response as MutableList<HomeData.Paper>)
                     rvResult.visibility = View.VISIBLE
                     mNestedScrollView.visibility = View.GONE

@@ -10,8 +10,8 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils
 import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.presenter.LoginPresenter
 import app.info.ActivityNavigator
-import app.base.core.common.helper.ActivityStackManager
-import app.base.core.common.data.UserData
+import app.activity.stack.ActivityStackManager
+import app.user.UserSession
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 
 /*
@@ -42,7 +42,7 @@ class BindPhoneActivity : BaseActivity<LoginPresenter>() {
         super.onDataLoaded(t, urlType, msg)
         // Any result delivered here is treated as a successful binding, whatever urlType or data
         // it carries.
-        UserData.instance.setPhoneBound(true)
+        UserSession.bindPhone = true
         ToastUtil.showToast("绑定成功")
     }
 
@@ -75,14 +75,14 @@ class BindPhoneActivity : BaseActivity<LoginPresenter>() {
                 //保存手机号
                 presenter.phone = et_phone.text.toString()
                 //手机号+验证码登录
-                presenter.loginByCode(et_phone.text.toString(), et_code.text.toString())
+                presenter.loginWithPassword(et_phone.text.toString(), et_code.text.toString())
             }
             R.id.ll_box -> {
                 cb_argree.isChecked = !cb_argree.isChecked
             }
             R.id.btn_code -> {
                 //获取短信验证码
-                presenter.sendSmsCode(btn_code, et_phone.text.toString())
+                presenter.validatePhone(btn_code, et_phone.text.toString())
             }
             R.id.btn_back -> {
                 // Closing goes through the stack manager rather than finish() alone, keeping the

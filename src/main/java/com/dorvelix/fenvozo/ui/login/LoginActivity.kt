@@ -11,8 +11,8 @@ import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.presenter.LoginPresenter
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.info.ActivityNavigator
-import app.base.core.common.helper.ActivityStackManager
-import app.social.core.ShareHelper
+import app.activity.stack.ActivityStackManager
+import app.social.share.ShareHelper
 import kotlinx.android.synthetic.main.activity_login.*
 
 /*
@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
                     DialogUtils.showShortToast(mContext, "请勾选已阅读并同意《用户协议》和《隐私政策》")
                     return
                 }
-                ShareHelper.thirdPartyLogin(this,SHARE_MEDIA.WEIXIN, presenter.authListener)
+                ShareHelper.authorize(this,SHARE_MEDIA.WEIXIN, presenter.authListener)
             }
             R.id.btn_login ->{
                 if (TextUtils.isEmpty(et_phone.text.toString())){
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
                 //保存手机号
                 presenter.phone = et_phone.text.toString()
                 //手机号+验证码登录
-                presenter.loginByCode(et_phone.text.toString(), et_code.text.toString())
+                presenter.loginWithPassword(et_phone.text.toString(), et_code.text.toString())
 
             }
             R.id.ll_box ->{
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             }
             R.id.btn_code ->{
                 //获取短信验证码
-                presenter.sendSmsCode(btn_code, et_phone.text.toString() )
+                presenter.validatePhone(btn_code, et_phone.text.toString() )
             }
             R.id.btn_back ->{
                 ActivityStackManager.getInstance().finishActivity(this)

@@ -12,7 +12,7 @@ import com.dorvelix.fenvozo.presenter.SetPresenter
 import com.dorvelix.fenvozo.ui.login.LoginActivity
 import app.user.UserSession
 import app.info.ActivityNavigator
-import common.frame.app.base.util.AppManager
+import app.activity.stack.ActivityStackManager
 
 class AccountLogoutActivity : BaseActivity<SetPresenter>() {
 
@@ -32,11 +32,11 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
         return false
     }
 
-    override fun <K : Any?> onResponse(t: K, urlType: String?, msg: String?) {
-        super.onResponse(t, urlType, msg)
+    override fun <K : Any?> onDataLoaded(t: K, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
         ToastUtil.showToast(msg)
         UserSession.clearLoginInfo()
-        AppManager.getInstance().finishActivity(this)
+        ActivityStackManager.getInstance().finishActivity(this)
         ActivityNavigator.startActivity(mContext, LoginActivity::class.java)
     }
 
@@ -53,7 +53,7 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
         if (view == findViewById<MyButton>(R.id.btnConfirm)) {
             val cbDeal = findViewById<CheckBox>(R.id.cbDeal)
             if (cbDeal.isChecked) {
-                CommonTipsDialog.show("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！", "确认注销", "我再想想",
+                CommonTipsDialog.show("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！", "我再想想", "确认注销",
                     object : CommonTipsDialog.OnClickListener {
                         override fun OnConfirmClick() {
                             mPresenter.showSettings()

@@ -19,7 +19,7 @@ import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.adapter.NomalVipAdapter
 import com.dorvelix.fenvozo.data.PayData
 import com.dorvelix.fenvozo.presenter.MemberCenterPresenter
-import common.frame.app.base.event.ResultBean
+import app.event.RxEvent
 import app.user.UserSession
 import app.api.ScenicApi
 
@@ -29,6 +29,7 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
     val normalTextColors = arrayOf(Color.parseColor("#3E3E3E"), Color.parseColor("#A17E44"))
     val selectedTextColors = arrayOf(Color.parseColor("#DC1D1D"), Color.parseColor("#DC1D1D"))
     lateinit var level_id: String
+    lateinit var super_level_id: String
     val payDialog: PayDialog by lazy {
         PayDialog(mContext)
     }
@@ -42,19 +43,20 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
             findViewById<TextView>(R.id.item_price_0).setTextColor(normalTextColors[0])
             findViewById<TextView>(R.id.item_desc_0).setTextColor(normalTextColors[1])
             vipAdapter.data.forEach {
-                it.isSelect = false
+                it.select = false
             }
-            vipAdapter.data[position].isSelect = true
+            vipAdapter.data[position].select = true
             level_id = vipAdapter.data[position].id
             vipAdapter.notifyDataSetChanged()
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K : Any?> onResponse(t: K, urlType: String?, msg: String?) {
-        super.onResponse(t, urlType, msg)
+    override fun <K : Any?> onDataLoaded(t: K, urlType: String?, msg: String?) {
+        super.onDataLoaded(t, urlType, msg)
         t as MenberCenterData
         level_id = t.super_vip[0].id
+        super_level_id = level_id
         findViewById<TextView>(R.id.item_title_0).text = t.super_vip[0].level_name
         findViewById<TextView>(R.id.item_price_0).text = "¥${t.super_vip[0].sale_price}"
         findViewById<TextView>(R.id.item_old_price_0).text = "原价：${t.super_vip[0].market_price}元"
@@ -63,10 +65,10 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
         vipAdapter.setList(t.normal)
     }
 
-    override fun onMessage(successBean: ResultBean<*>?) {
+    override fun onMessage(successBean: RxEvent<*>?) {
         super.onMessage(successBean)
-        if (successBean?.message == "rx_pay_success") {
-            UserSession.setVip(true)
+        if (successBean?.tag == "rx_pay_success") {
+            UserSession.isVip = true
         }
     }
 
@@ -79,9 +81,9 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
                 override fun onSuccess(response: PayData, urlType: String?, msg: String?) {
                     // "1" selects WeChat Pay, anything else Alipay
                     if (state == "1") {
-                        payUtils.payWithWechat(response.wxpay)
+                        payUtils.wechatPay(response.wxpay)
                     } else {
-                        payUtils.payWithAlipay(response.alipay, PayCompleteCallback)
+                        payUtils.startPay(response.alipay, PayCompleteCallback)
                     }
                 }
             }, *arrayOf(level_id, state))
@@ -89,10 +91,11 @@ class MemberCenterActivity : BaseActivity<MemberCenterPresenter>() {
 
         findViewById<LinearLayout>(R.id.btn_super_vip).setOnClickListener {
             it.setBackgroundResource(R.drawable.bg_4dp_view_vip_on)
+            level_id = super_level_id
             findViewById<TextView>(R.id.item_price_0).setTextColor(selectedTextColors[0])
             findViewById<TextView>(R.id.item_desc_0).setTextColor(selectedTextColors[1])
             vipAdapter.data.forEach {
-                it.isSelect = false
+                it.select = false
             }
             vipAdapter.notifyDataSetChanged()
         }

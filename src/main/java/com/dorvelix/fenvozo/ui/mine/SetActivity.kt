@@ -19,10 +19,10 @@ import com.dorvelix.fenvozo.ui.login.BindPhoneActivity
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 class SetActivity : BaseActivity<LoginPresenter>() {
-    override val isTranslucent: Boolean
-        get() = false
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun isTranslucent(): Boolean
+        = false
+    override fun isSwipeBackEnabled(): Boolean
+        = false
 
     override fun getTitleText(): String {
         return "设置"
@@ -36,8 +36,8 @@ class SetActivity : BaseActivity<LoginPresenter>() {
     override fun initView() {
         // Logout and account deletion are offered only while a session exists; the check runs once
         // here, so logging in while this screen stays open leaves them hidden.
-        findViewById<MyButton>(R.id.btn_logout).visibility = if (UserSession.isLoggedIn) View.VISIBLE else View.GONE
-        findViewById<MyLinearLayout>(R.id.btnUnsubscribe).visibility = if (UserSession.isLoggedIn) View.VISIBLE else View.GONE
+        findViewById<MyButton>(R.id.btn_logout).visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
+        findViewById<MyLinearLayout>(R.id.btnUnsubscribe).visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
     }
 
     override fun <K> onDataLoaded(k: K, urlType: String?, msg: String?) {
@@ -81,7 +81,7 @@ class SetActivity : BaseActivity<LoginPresenter>() {
             R.id.btnBindWechat -> {
                 // The authorization result comes back through the presenter and lands in
                 // onDataLoaded.
-                ShareHelper.authorize(this, SHARE_MEDIA.WEIXIN,presenter.shareCode)
+                ShareHelper.authorize(this, SHARE_MEDIA.WEIXIN,presenter.authListener)
             }
             R.id.btn_logout -> {
                 // Session data is cleared only after the user confirms; the toast is shown after

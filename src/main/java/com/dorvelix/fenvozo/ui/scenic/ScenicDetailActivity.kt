@@ -6,19 +6,19 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.fenvozo.R
 import com.dorvelix.fenvozo.data.ScenicSpotData
-import com.dorvelix.fenvozo.presenter.ScenicDetailsPresenter
+import com.dorvelix.fenvozo.presenter.PanoDetailsPresenter
 
-class ScenicDetailActivity : BaseActivity<ScenicDetailsPresenter>() {
+class ScenicDetailActivity : BaseActivity<PanoDetailsPresenter>() {
 
     /**
      * Requires a ScenicSpotData.Data extra under "obj"; a missing or wrong-typed extra throws on
      * first access, which is the title lookup.
      */
     val spotData: ScenicSpotData.Data by lazy { intent.getSerializableExtra("obj")as ScenicSpotData.Data }
-    override val isTranslucent: Boolean
-        get() = false
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun isTranslucent(): Boolean
+        = false
+    override fun isSwipeBackEnabled(): Boolean
+        = false
 
     override fun getTitleText(): String {
         return spotData.name
@@ -33,10 +33,10 @@ class ScenicDetailActivity : BaseActivity<ScenicDetailsPresenter>() {
     }
 
     override fun initView() {
-        // finish() does not return, so an empty url still reaches loadUrl below; it runs once
-        // before the screen closes.
+        // An empty url closes the screen without loading anything.
         if (TextUtils.isEmpty(spotData.url)) {
             finish()
+            return
         }
         findViewById<WebView>(R.id.webView).apply {
             presenter.initWebView(this)
@@ -47,7 +47,7 @@ class ScenicDetailActivity : BaseActivity<ScenicDetailsPresenter>() {
     }
 
 
-    override fun createPresenter(): ScenicDetailsPresenter {
-        return ScenicDetailsPresenter(context)
+    override fun createPresenter(): PanoDetailsPresenter {
+        return PanoDetailsPresenter(context)
     }
 }

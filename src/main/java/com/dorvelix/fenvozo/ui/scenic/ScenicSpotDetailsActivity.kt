@@ -14,10 +14,10 @@ class ScenicSpotDetailsActivity : BaseActivity<ScenicSpotPresenter>() {
      * Requires a RegionData extra under "obj"; the cast throws if it is absent.
      */
     val regionData: RegionData by lazy { intent.getSerializableExtra("obj")as RegionData }
-    override val isTranslucent: Boolean
-        get() = false
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun isTranslucent(): Boolean
+        = false
+    override fun isSwipeBackEnabled(): Boolean
+        = false
 
     override fun getTitleText(): String {
         return setTitleNoLine("${regionData.name}热门景点")

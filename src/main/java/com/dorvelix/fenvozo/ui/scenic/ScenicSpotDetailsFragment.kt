@@ -30,8 +30,8 @@ class ScenicSpotDetailsFragment : BaseFragment<ScenicSpotDetailsPresenter>() {
      * Data is fetched only when the page first becomes visible, which matters when many of these
      * sit in a pager.
      */
-    override val isLazyLoad: Boolean
-        get() = true
+    override fun isLazyLoad(): Boolean
+        = true
 
     /**
      * The adapter is built at construction so createPresenter can receive it before the views
@@ -61,6 +61,6 @@ class ScenicSpotDetailsFragment : BaseFragment<ScenicSpotDetailsPresenter>() {
     override fun createPresenter(): ScenicSpotDetailsPresenter {
         // The view lookups are null when the presenter is created before the view, so the
         // presenter must accept null layouts.
-        return ScenicSpotDetailsPresenter(useLoadMore,view?.findViewById<MaterialSmoothRefreshLayout>(R.id.mRefreshLayout),view?.findViewById<RecyclerView>(R.id.mRecyclerView),adapter)
+        return ScenicSpotDetailsPresenter(mContext,view?.findViewById<MaterialSmoothRefreshLayout>(R.id.mRefreshLayout),view?.findViewById<RecyclerView>(R.id.mRecyclerView),adapter)
     }
 }

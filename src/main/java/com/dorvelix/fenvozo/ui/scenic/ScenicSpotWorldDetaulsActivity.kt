@@ -16,10 +16,10 @@ import com.dorvelix.fenvozo.presenter.ScenicSpotDetailsPresenter
 class ScenicSpotWorldDetaulsActivity : BaseViewPagerActivity<ScenicSpotDetailsPresenter>() {
 
     val regionData: RegionData by lazy { intent.getSerializableExtra("obj")as RegionData }
-    override val isTranslucent: Boolean
-        get() = false
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun isTranslucent(): Boolean
+        = false
+    override fun isSwipeBackEnabled(): Boolean
+        = false
 
     override fun getTitleText(): String {
         return setTitleNoLine("${regionData.name}热门景点")
@@ -33,11 +33,11 @@ class ScenicSpotWorldDetaulsActivity : BaseViewPagerActivity<ScenicSpotDetailsPr
         return fragments
     }
 
-    override fun getHeaderLayoutId(): Int {
+    override fun getExtraLayoutId(): Int {
         return R.layout.header_scenic_spot_world_details
     }
 
-    override fun getPageTitles(): Array<String> {
+    override fun getTabTitles(): Array<String> {
         return titles
     }
 

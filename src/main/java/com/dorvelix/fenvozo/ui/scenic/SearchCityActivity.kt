@@ -11,7 +11,7 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.decoration.GridItemDecoration
 import com.cj.frame.mylibrary.utils.DensityUtils
 import com.cj.frame.mylibrary.utils.GsonUtil
-import com.cj.frame.mylibrary.utils.LogUtils
+import com.cj.frame.mylibrary.utils.log.EliudLog
 import com.cj.frame.mylibrary.utils.file.AssetUtils
 import com.cj.frame.mylibrary.view.CenterTextView
 import com.cj.frame.mylibrary.view.recylerView.CofferRecycleView
@@ -71,13 +71,13 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
     val headerView: View by lazy {
         val view =
             layoutInflater.inflate(R.layout.header_search, findViewById<RecyclerView>(R.id.mRecyclerView), false)
-        view.findViewById<CenterTextView>(R.id.tvCity).text = AppInfo.locCity
+        view.findViewById<CenterTextView>(R.id.tvCity).text = AppInfo.getLocCity()
         view.findViewById<CofferRecycleView>(R.id.mCofferRv).run {
             // Hot regions are shown three per row.
             layoutManager = GridLayoutManager(this@SearchCityActivity, 3)
         }
         view.findViewById<CofferRecycleView>(R.id.mCofferRv).run {
-            addItemDecoration(GridItemDecoration(4, DensityUtils.dp2px(7.5f)))
+            addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(7.5f)))
         }
         view.findViewById<CofferRecycleView>(R.id.mCofferRv).run {
             // Reading hotCountryAdapter here triggers its lazy load of the hot city asset.
@@ -111,7 +111,7 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
         findViewById<WaveSideBar>(R.id.mSideBar).setOnTouchLetterChangeListener {
             // The side bar passes a string and only its first character is used as the section
             // letter; -1 means no row carries that letter, so the list stays where it is.
-            val position = sortAdapter.getPositionForSection(it[0])
+            val position = sortAdapter.getPositionForSection(it[0].code)
             if (position != -1) {
                 (findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     position,
@@ -146,11 +146,11 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
         return "请选择地区"
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun shouldShowTitleBar(): Boolean {
         return false
     }
 
-    override fun isStatusBarTransparent(): Boolean {
+    override fun isTranslucent(): Boolean {
         return false
     }
 
@@ -162,9 +162,9 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
         val sortList: MutableList<SortModel> =
             ArrayList<SortModel>()
         val citys = resources.getStringArray(R.array.date)
-        LogUtils.e("citys", citys.toString())
+        EliudLog.e("citys", citys.toString())
         for (i in regionList.indices) {
-            LogUtils.e("citys", regionList.get(i).name)
+            EliudLog.e("citys", regionList.get(i).name)
             val sortModel = SortModel()
             sortModel.name = regionList.get(i).name
             sortModel.id = regionList.get(i).id
@@ -172,15 +172,15 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
             val strFirstLatter: String =
                 PinyinUtils.getPingYin(regionList.get(i).name).substring(0, 1)
             val string = strFirstLatter.toUpperCase()
-            LogUtils.e("citys-pinyi", string)
+            EliudLog.e("citys-pinyi", string)
             val regex = "[A-Z]"
             val find = string.matches(Regex(regex))
             // Anything outside A to Z, such as a digit or symbol, is grouped under "#".
             if (find) {
-                LogUtils.e("citys-pinyi_A-Z", "true")
+                EliudLog.e("citys-pinyi_A-Z", "true")
                 sortModel.letters = string.toUpperCase()
             } else {
-                LogUtils.e("citys-pinyi_A-Z", "false")
+                EliudLog.e("citys-pinyi_A-Z", "false")
                 sortModel.letters = "#"
             }
             sortList.add(sortModel)

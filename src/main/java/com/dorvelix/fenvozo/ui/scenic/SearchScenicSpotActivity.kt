@@ -63,7 +63,7 @@ class SearchScenicSpotActivity : BaseActivity<ScenicSearchPresenter>() {
                 }
                 // The trimmed text becomes the keyword before the refresh runs, so the request
                 // uses the new query.
-                mPresenter.setKeyword(findViewById<EditText>(R.id.etSearch).text.toString().trim())
+                mPresenter.keyword = findViewById<EditText>(R.id.etSearch).text.toString().trim()
                 mPresenter.finishRefreshing()
                 return@setOnKeyListener true
             }
@@ -92,11 +92,11 @@ class SearchScenicSpotActivity : BaseActivity<ScenicSearchPresenter>() {
         return "搜索景区"
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun shouldShowTitleBar(): Boolean {
         return false
     }
 
-    override fun isStatusBarTransparent(): Boolean {
+    override fun isTranslucent(): Boolean {
         return false
     }
 }

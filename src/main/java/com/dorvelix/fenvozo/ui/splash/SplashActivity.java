@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.cj.frame.mylibrary.base.BaseActivity;
 import com.cj.frame.mylibrary.base.BasePresenter;
 import com.cj.frame.mylibrary.ui.guide.GuideActivity;
-import com.cj.frame.mylibrary.utils.StatusBarUtils;
+import app.schema.StatusBarUtil;
 import com.cj.frame.mylibrary.wicket.UseTipsDialog;
 import com.dorvelix.fenvozo.R;
 
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isNeedLogin() {
         return false;
     }
 
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void setupSplash() {
         splashContainer = findViewById(R.id.splash_container);
-        StatusBarUtils.INSTANCE.setStatusBarMode(this, false);
+        StatusBarUtil.clearDarkMode(this);
         handler.sendEmptyMessageDelayed(MSG_OPEN_MAIN, SPLASH_DELAY_MS);
     }
 

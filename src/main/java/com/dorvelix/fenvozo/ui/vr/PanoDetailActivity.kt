@@ -18,7 +18,7 @@ import com.dorvelix.fenvozo.presenter.PanoDetailsPresenter
  */
 class PanoDetailActivity : BaseActivity<PanoDetailsPresenter>() {
 
-    override fun isImmersive(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 
@@ -32,9 +32,9 @@ class PanoDetailActivity : BaseActivity<PanoDetailsPresenter>() {
 
     override fun isRefreshEnabled(): Boolean = false
 
-    override fun getPageTitle(): String = ""
+    override fun getTitleText(): String = ""
 
-    override fun isTitleBarShown(): Boolean = false
+    override fun shouldShowTitleBar(): Boolean = false
 
     override fun initData() {
 

@@ -26,7 +26,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isNeedLogin() {
         // Reachable before login, since it shows ahead of sign-in.
         return false;
     }

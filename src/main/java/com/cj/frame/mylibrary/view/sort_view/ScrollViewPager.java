@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cj.frame.mylibrary.utils.LogUtils;
+import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 public class ScrollViewPager extends ViewPager {
 
@@ -46,7 +46,7 @@ public class ScrollViewPager extends ViewPager {
                 if (isCanScroll) {
                     return super.onInterceptTouchEvent(arg0);
                 } else {
-                    LogUtils.v("onInterceptTouchEvent:", "~~~~~~~~~~2");
+                    EliudLog.v("onInterceptTouchEvent:", "~~~~~~~~~~2");
                     return false;
                 }
             }
@@ -76,7 +76,7 @@ public class ScrollViewPager extends ViewPager {
                 if (isCanScroll) {
                     return super.onTouchEvent(arg0);
                 } else {
-                    LogUtils.v("onInterceptTouchEvent:", "~~~~~~~~~~1");
+                    EliudLog.v("onInterceptTouchEvent:", "~~~~~~~~~~1");
                     return false;
                 }
             }

@@ -1,0 +1,183 @@
+package host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.net.Socket
+import java.time.Duration
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the launcher activity, follows every activity
+ * the app starts or finishes, delivers the user's input and reports what the screen shows.
+ */
+class AppHost {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var seenToast: Any? = null
+    val app get() = RuntimeEnvironment.getApplication()
+    val activity: Activity get() = stack.last().get()
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun launch(): AppHost {
+        ensureServer()
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return settle()
+    }
+
+    /** Opens [cls] directly, as another screen's start would. */
+    fun open(cls: Class<out Activity>, extras: Intent = Intent()): AppHost {
+        ensureServer()
+        open(Intent(extras).setClassName(app, cls.name))
+        return settle()
+    }
+
+    private fun open(intent: Intent) {
+        stack.lastOrNull()?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        stack.getOrNull(stack.size - 2)?.stop()
+    }
+
+    /** Runs the main looper, follows started and finished activities. */
+    fun settle(): AppHost {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component != null) open(next)
+        }
+        val finished = stack.filter { it.get().isFinishing }
+        if (finished.isNotEmpty()) {
+            val top = stack.last()
+            finished.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; c.destroy(); stack.remove(c) }
+            if (stack.isNotEmpty() && top !== stack.last()) stack.last().restart().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return this
+    }
+
+    fun view(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        require(id != 0) { "no id $idName" }
+        return dialog?.window?.decorView?.findViewById(id) ?: activity.findViewById(id)
+            ?: throw IllegalArgumentException("no view $idName on ${activity.javaClass.simpleName}")
+    }
+
+    fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+
+    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
+
+    fun enter(idName: String) = apply { (view(idName) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH); settle() }
+
+    fun list(idName: String) = view(idName) as RecyclerView
+
+    /** Taps item [n] of the list's data (BRVAH headers skipped). */
+    fun item(idName: String, n: Int) = apply {
+        val rv = list(idName)
+        val pos = n + ((rv.adapter as? BaseQuickAdapter<*, *>)?.headerLayoutCount ?: 0)
+        rv.scrollToPosition(pos)
+        settle()
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        settle()
+    }
+
+    fun scrollToEnd(idName: String) = apply {
+        val rv = list(idName)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        settle()
+    }
+
+    fun back() = apply { dialog?.onBackPressed() ?: activity.onBackPressed(); settle() }
+
+    /** Lets [seconds] pass: the main looper and clock run and network answers arrive. */
+    fun waitSeconds(seconds: Double) = apply {
+        repeat((seconds * 10).toInt().coerceAtLeast(1)) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settle()
+        }
+    }
+
+    /** Waits (up to 10 s) until [done] holds, letting network answers arrive. */
+    fun waitFor(done: () -> Boolean) = apply {
+        var n = 0
+        while (!done() && n++ < 100) waitSeconds(0.1)
+    }
+
+    fun step(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "tap" -> tap(arg)
+            "type" -> arg.split("=", limit = 2).let { type(it[0], it[1]) }
+            "enter" -> enter(arg)
+            "item" -> arg.split(":").let { item(it[0], it[1].toInt()) }
+            "scroll" -> scrollToEnd(arg)
+            "back" -> back()
+            "wait" -> waitSeconds(arg.toDouble())
+            else -> throw IllegalArgumentException("unknown step $step")
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString().replace('\n', ' ')
+            if (v is WebView) out += "[web ${shadowOf(v).lastLoadedUrl}]"
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun report(title: String): String = buildString {
+        appendLine("== $title")
+        appendLine("activity: ${if (stack.isEmpty()) "(none)" else activity.javaClass.name}")
+        dialog?.let { appendLine("dialog: ${texts(it.window!!.decorView)}") }
+        ShadowToast.getLatestToast()?.takeIf { it !== seenToast }?.let { seenToast = it; appendLine("toast: ${toast()}") }
+        if (stack.isNotEmpty()) appendLine("screen: ${texts(activity.window.decorView)}")
+    }
+
+    fun screenshot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        dialog?.window?.decorView?.let {
+            canvas.translate(((root.width - it.width) / 2).toFloat(), ((root.height - it.height) / 2).toFloat())
+            it.draw(canvas)
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        /** Starts the API stand-in server in this JVM unless one already answers on this machine. */
+        fun ensureServer() {
+            if (runCatching { Socket("127.0.0.1", 443).close() }.isSuccess) return
+            apiserver.ApiServer.start()
+        }
+    }
+}

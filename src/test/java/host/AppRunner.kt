@@ -1,0 +1,25 @@
+package host
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The start command's host run (scripts/start.sh): the steps come in the system property "steps". */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    @Test
+    fun run() {
+        val host = AppHost().launch()
+        println(host.report("start"))
+        System.getProperty("steps").orEmpty().split(" ").filter { it.isNotBlank() }.forEach {
+            host.step(it)
+            println(host.report(it))
+        }
+        val shot = File(System.getProperty("screenshot", "target/screen.png"))
+        host.screenshot(shot)
+        println("screenshot: ${shot.absolutePath}")
+    }
+}
