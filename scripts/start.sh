@@ -11,4 +11,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.2; done
 fi
 mvn -q -B -o surefire:test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
-  -Dsteps="$*" -Dscreenshot="$PWD/target/screen.png" | grep -vE '^(WARNING|\[Robolectric\])'
+  -Dsteps="$*" -Dscreenshot="$PWD/target/screen.png" | grep -vE '^(WARNING|\[Robolectric\]|Invalid ID 0x0)'
