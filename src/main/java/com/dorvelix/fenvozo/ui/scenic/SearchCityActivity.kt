@@ -114,7 +114,7 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
             val position = sortAdapter.getPositionForSection(it[0].code)
             if (position != -1) {
                 (findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                    position,
+                    position + sortAdapter.headerLayoutCount,
                     0
                 )
             }
