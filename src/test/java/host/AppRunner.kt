@@ -1,8 +1,10 @@
 package host
 
+import android.content.pm.PackageManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -12,7 +14,11 @@ import java.io.File
 class AppRunner {
     @Test
     fun run() {
-        val host = AppHost().launch()
+        val host = AppHost()
+        // The user says yes to every permission the app asks for.
+        host.app.packageManager.getPackageInfo(host.app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+            ?.let { shadowOf(host.app).grantPermissions(*it) }
+        host.launch()
         println(host.report("start"))
         System.getProperty("steps").orEmpty().split(" ").filter { it.isNotBlank() }.forEach {
             host.step(it)
