@@ -134,8 +134,19 @@ class AppHost {
             "scroll" -> scrollToEnd(arg)
             "back" -> back()
             "wait" -> waitSeconds(arg.toDouble())
+            "js" -> println("js result: ${js(arg)}")
             else -> throw IllegalArgumentException("unknown step $step")
         }
+    }
+
+    /** Calls `<interface>.<method>=<arg>,<arg>...` on the page's JavaScript interface as its script would; returns the result. */
+    fun js(call: String): Any? {
+        val (target, args) = call.split("=", limit = 2).let { it[0] to (it.getOrNull(1)?.split(",") ?: emptyList()) }
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val bridge = shadowOf(find(activity.window.decorView)!!).getJavascriptInterface(target.substringBefore("."))!!
+        val result = bridge.javaClass.methods.first { it.name == target.substringAfter(".") && it.parameterCount == args.size }.invoke(bridge, *args.toTypedArray())
+        settle()
+        return result
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
