@@ -77,9 +77,13 @@ class AppHost {
     fun view(idName: String): View {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
         require(id != 0) { "no id $idName" }
-        return dialog?.window?.decorView?.findViewById(id) ?: activity.findViewById(id)
+        return dialog?.window?.decorView?.findViewById(id) ?: shown(activity.window.decorView, id) ?: activity.findViewById(id)
             ?: throw IllegalArgumentException("no view $idName on ${activity.javaClass.simpleName}")
     }
+
+    /** The first shown view with [id] (hidden fragments may hold views with the same id). */
+    private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
 
     fun tap(idName: String) = apply { view(idName).performClick(); settle() }
 
