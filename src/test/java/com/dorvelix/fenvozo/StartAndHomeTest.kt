@@ -26,6 +26,7 @@ import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -139,8 +140,9 @@ class StartAndHomeTest {
         val rv = h.list("mRecyclerView")
         h.waitFor { rv.adapter is HomeHot1Adapter }
         val streets = (rv.adapter as HomeHot1Adapter).streets
-        assertEquals(setOf("埃菲尔铁塔", "纽约时代广场", "伦敦大本钟", "悉尼歌剧院", "罗马斗兽场", "东京塔", "上海外滩", "金门大桥"),
-            streets.map { it.title }.toSet())
+        val served = listOf("埃菲尔铁塔", "纽约时代广场", "伦敦大本钟", "悉尼歌剧院", "罗马斗兽场", "东京塔", "上海外滩", "金门大桥")
+        assertEquals(served.toSet(), streets.map { it.title }.toSet())
+        assertNotEquals(served, streets.map { it.title }) // shuffled (the served order comes back 1 time in 40320)
         val x0 = rv.computeHorizontalScrollOffset()
         h.waitSeconds(5.0)
         val x1 = rv.computeHorizontalScrollOffset()
