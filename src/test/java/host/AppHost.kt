@@ -161,6 +161,7 @@ class AppHost {
     }
 
     fun screenshot(file: File) {
+        if (stack.isEmpty()) return // the app closed: nothing on screen
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
