@@ -52,13 +52,13 @@ public class DialogUtils{
   }
 
   public static void showShortToast(Context context, String text) {
-    Toast toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+    Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
     toast.setText(text + "");
     toast.show();
   }
 
   public static void showLongToast(Context context, String text) {
-    Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+    Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
     toast.setText(text + "");
     toast.show();
 
