@@ -81,7 +81,8 @@ class AppHost {
             ?: throw IllegalArgumentException("no view $idName on ${activity.javaClass.simpleName}")
     }
 
-    fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+    /** A disabled view takes no tap, as on a device. */
+    fun tap(idName: String) = apply { view(idName).takeIf { it.isEnabled }?.performClick(); settle() }
 
     fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
 
