@@ -85,7 +85,8 @@ class AppHost {
     private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
 
-    fun tap(idName: String) = apply { view(idName).performClick(); settle() }
+    /** A disabled view takes no tap, as on a device. */
+    fun tap(idName: String) = apply { view(idName).takeIf { it.isEnabled }?.performClick(); settle() }
 
     fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
 
