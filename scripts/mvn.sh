@@ -9,7 +9,7 @@ aar=target/aar gen=target/generated-sources/r
 ls "$aar"/*.aar >/dev/null 2>&1 || mvn -q dependency:copy@copy-aars
 for f in "$aar"/*.aar; do
   d="${f%.aar}"
-  [ "$d/classes.jar" -nt "$f" ] || { rm -rf "$d"; unzip -qo "$f" classes.jar 'res/*' AndroidManifest.xml -d "$d" || true; touch "$d/classes.jar"; }
+  [ "$d/classes.jar" -nt "$f" ] || { rm -rf "$d"; unzip -qo "$f" classes.jar 'res/*' AndroidManifest.xml -d "$d" >/dev/null || true; touch "$d/classes.jar"; }
 done
 rm -rf "$gen" && mkdir -p "$gen"
 args=() pkgs=com.cj.frame.mylibrary
