@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask (billing, replaced): the cashier answers unpaid (user cancelled) unless a test sets testPaid.
+// Stand-in for the Alipay SDK's PayTask (billing, replaced): the cashier answers unpaid (user cancelled); only a test may put another answer.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class PayTask {
 
-    /** Test-only switch: when true the cashier answers paid (9000). Main code never sets it. */
-    public static volatile boolean testPaid = false;
+    /** The cashier's answer: user cancelled. Main code never changes it; a test may. */
+    public static volatile Map<String, String> answer = Map.of("resultStatus", "6001", "memo", "用户中途取消", "result", "");
 
     private final Activity activity;
 
@@ -22,16 +22,6 @@ public class PayTask {
      * (resultStatus, memo, result). Must be called off the main thread.
      */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        Map<String, String> result = new HashMap<>();
-        if (testPaid) {
-            result.put("resultStatus", "9000");
-            result.put("memo", "");
-            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\"}}");
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("memo", "用户中途取消");
-            result.put("result", "");
-        }
-        return result;
+        return new HashMap<>(answer);
     }
 }

@@ -38,11 +38,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MemberWebShareTest {
     private val host = AppHost()
+    private val unpaidAlipay = PayTask.answer
 
     @After
     fun resetBilling() {
-        PayTask.testPaid = false
-        WXAPIFactory.testPaid = false
+        PayTask.answer = unpaidAlipay
+        WXAPIFactory.payErrCode = -2
     }
 
     /** Signs in with the server (WeChat sign-in path, own openid) and keeps the session as LoginPresenter.onSuccess does. */
@@ -107,13 +108,13 @@ class MemberWebShareTest {
     fun paidAnswersMakeSessionVip() {
         host.open(MemberCenterActivity::class.java).waitFor { shown().contains("年度VIP") }
         login("13500000102")
-        PayTask.testPaid = true
+        PayTask.answer = mapOf("resultStatus" to "9000", "memo" to "", "result" to "{}")
         pay("btn_alipay")
         assertEquals("支付成功", host.toast())
         assertTrue(UserSession.isVip)
 
         UserSession.isVip = false
-        WXAPIFactory.testPaid = true
+        WXAPIFactory.payErrCode = 0
         host.item("rvNomalMember", 0)
         pay("btn_wechat")
         assertEquals("支付成功", host.toast())
@@ -172,7 +173,7 @@ class MemberWebShareTest {
         bridge().payDialog("3", "")
         host.settle()
         assertTrue(host.texts(host.dialog!!.window!!.decorView).contains("选择支付方式"))
-        WXAPIFactory.testPaid = true
+        WXAPIFactory.payErrCode = 0
         ShadowToast.reset()
         host.tap("btn_wechat").tap("pop_confirm").waitFor { host.toast() != null }
         assertEquals("支付成功", host.toast())

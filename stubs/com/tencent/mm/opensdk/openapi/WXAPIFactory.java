@@ -1,12 +1,12 @@
-// Stand-in for the WeChat OpenSDK's WXAPIFactory (billing, replaced): WeChat answers a pay request unpaid (cancelled) unless a test sets testPaid.
+// Stand-in for the WeChat OpenSDK's WXAPIFactory (billing, replaced): WeChat answers a pay request unpaid (cancelled); only a test may set another answer.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 
 public class WXAPIFactory {
 
-    /** Test-only switch: when true WeChat Pay answers paid (errCode 0). Main code never sets it. */
-    public static volatile boolean testPaid = false;
+    /** WeChat Pay's answer: user cancelled. Main code never changes it; a test may. */
+    public static volatile int payErrCode = -2;
 
     private WXAPIFactory() {
     }

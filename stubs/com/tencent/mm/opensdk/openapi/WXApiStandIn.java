@@ -42,7 +42,7 @@ class WXApiStandIn implements IWXAPI {
             // WeChat Pay answers in <package>.wxapi.WXPayEntryActivity
             entry = ".wxapi.WXPayEntryActivity";
             intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
-            intent.putExtra(EXTRA_ERR_CODE, WXAPIFactory.testPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_ERR_CODE, WXAPIFactory.payErrCode);
         } else if (req instanceof WXLaunchMiniProgram.Req) {
             // every other answer goes to <package>.wxapi.WXEntryActivity; the user leaves the mini program
             entry = ".wxapi.WXEntryActivity";
