@@ -27,10 +27,6 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public R headers(String key, String value) {
         if (key != null && value != null) {
             headers.put(key, value);

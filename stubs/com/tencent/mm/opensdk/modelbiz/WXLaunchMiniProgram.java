@@ -21,8 +21,6 @@ public class WXLaunchMiniProgram {
     }
 
     public static class Resp extends BaseResp {
-        public String extMsg;
-
         @Override
         public int getType() {
             return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;

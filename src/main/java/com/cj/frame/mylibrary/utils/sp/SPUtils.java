@@ -47,10 +47,6 @@ public class SPUtils {
         sp.edit().putLong(key, value).apply();
     }
 
-    public void put(String key, float value) {
-        sp.edit().putFloat(key, value).apply();
-    }
-
     /** double 以 long 位存储，读回时不丢精度 */
     public void put(String key, double value) {
         sp.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
