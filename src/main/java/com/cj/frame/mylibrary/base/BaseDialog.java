@@ -4,8 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import com.cj.frame.mylibrary.utils.SoftInputUtil;
 
 import com.cj.frame.mylibrary.R;
 
@@ -56,10 +57,6 @@ public abstract class BaseDialog extends Dialog {
      * Focuses editText and opens the soft keyboard for it once the dialog window has it.
      */
     public void popupInputMethodWindow(Context context, EditText editText) {
-        editText.requestFocus();
-        editText.post(() -> {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        });
+        editText.post(() -> SoftInputUtil.showSoftInput(editText));
     }
 }
