@@ -88,7 +88,7 @@ class AppHost {
     /** A disabled view takes no tap, as on a device. */
     fun tap(idName: String) = apply { view(idName).takeIf { it.isEnabled }?.performClick(); settle() }
 
-    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
+    fun type(idName: String, text: String) = apply { (view(idName) as EditText).apply { requestFocus() }.setText(text); settle() }
 
     fun enter(idName: String) = apply { (view(idName) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH); settle() }
 
@@ -140,6 +140,7 @@ class AppHost {
             "back" -> back()
             "wait" -> waitSeconds(arg.toDouble())
             "js" -> println("js result: ${js(arg)}")
+            "open" -> @Suppress("UNCHECKED_CAST") open(Class.forName(arg) as Class<out Activity>)
             else -> throw IllegalArgumentException("unknown step $step")
         }
     }

@@ -2,6 +2,7 @@ package com.cj.frame.mylibrary.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Vibrator;
@@ -135,6 +136,18 @@ public class QrCodeActivity extends BaseActivity {
         if (id == R.id.act_title_main_right) {
             photoUtil.openPhotoAlbum(path -> decodeImage(path));
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        photoUtil.onActivityMyResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        photoUtil.onRequestMyPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
