@@ -2,13 +2,19 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -32,14 +40,29 @@ import java.time.Duration
 class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var seenToast: Any? = null
+    private var seenLogs = 0
     val app get() = RuntimeEnvironment.getApplication()
     val activity: Activity get() = stack.last().get()
-    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog shown over the current activity (one over an activity below it shows no more). */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === activity }
+    }
 
     fun launch(): AppHost {
         ensureServer()
+        bindServices()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return settle()
+    }
+
+    /** As the system does on a device, binds each service the manifest declares when the app asks for it. */
+    private fun bindServices() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach {
+            val intent = Intent().setClassName(app, it.name)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<out Service>, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        }
     }
 
     /** Opens [cls] directly, as another screen's start would. */
@@ -74,6 +97,9 @@ class AppHost {
         return this
     }
 
+    private fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+
     fun view(idName: String): View {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
         require(id != 0) { "no id $idName" }
@@ -85,8 +111,21 @@ class AppHost {
     private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
 
-    /** A disabled view takes no tap, as on a device. */
-    fun tap(idName: String) = apply { view(idName).takeIf { it.isEnabled }?.performClick(); settle() }
+    /** The first shown view that shows [text]. */
+    private fun withText(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.takeIf { it.isShown }?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
+
+    /**
+     * Taps the view with that id name or, when no id has that name, the shown view with that text (or the item that
+     * holds it and takes the tap). A disabled view takes no tap, as on a device.
+     */
+    fun tap(idName: String) = apply {
+        val v = if (app.resources.getIdentifier(idName, "id", app.packageName) != 0) view(idName)
+            else (dialog?.window?.decorView?.let { withText(it, idName) } ?: withText(activity.window.decorView, idName))
+                ?.let { t -> generateSequence(t) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: t }
+                ?: throw IllegalArgumentException("no id or text $idName on ${activity.javaClass.simpleName}")
+        v.takeIf { it.isEnabled }?.performClick(); settle()
+    }
 
     fun type(idName: String, text: String) = apply { (view(idName) as EditText).apply { requestFocus() }.setText(text); settle() }
 
@@ -141,19 +180,40 @@ class AppHost {
             "wait" -> waitSeconds(arg.toDouble())
             "js" -> println("js result: ${js(arg)}")
             "open" -> @Suppress("UNCHECKED_CAST") open(Class.forName(arg) as Class<out Activity>)
+            "console" -> console(arg)
+            "pick" -> pick(File(arg))
             else -> throw IllegalArgumentException("unknown step $step")
         }
     }
 
-    /** Calls `<interface>.<method>=<arg>,<arg>...` on the page's JavaScript interface as its script would; returns the result. */
+    /** Calls `<interface>.<method>=<arg>,<arg>...` (an argument that starts with `{` is one JSON object) on the page's JavaScript interface as its script would; returns the result. */
     fun js(call: String): Any? {
-        val (target, args) = call.split("=", limit = 2).let { it[0] to (it.getOrNull(1)?.split(",") ?: emptyList()) }
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val bridge = shadowOf(find(activity.window.decorView)!!).getJavascriptInterface(target.substringBefore("."))!!
+        val (target, args) = call.split("=", limit = 2).let { it[0] to (it.getOrNull(1)?.let { a -> if (a.startsWith("{")) listOf(a) else a.split(",") } ?: emptyList()) }
+        val bridge = shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface(target.substringBefore("."))!!
         val result = bridge.javaClass.methods.first { it.name == target.substringAfter(".") && it.parameterCount == args.size }.invoke(bridge, *args.toTypedArray())
         settle()
         return result
     }
+
+    /** The current page's script logs [message] to its console. */
+    fun console(message: String) = apply {
+        val web = webViews(activity.window.decorView).first()
+        requireNotNull(shadowOf(web).webChromeClient) { "the page on ${activity.javaClass.simpleName} keeps no console" }
+            .onConsoleMessage(ConsoleMessage(message, page(web), 1, ConsoleMessage.MessageLevel.LOG))
+        settle()
+    }
+
+    /** Answers the pending album request with [file], as the gallery would (with the system media store that it keeps). */
+    fun pick(file: File) = apply {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        require(pick?.intent?.action == Intent.ACTION_PICK) { "no album request on ${activity.javaClass.simpleName}" }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle()
+    }
+
+    /** The http(s) page that [web] shows. */
+    fun page(web: WebView): String? = Shadow.extract<LoadingWebView>(web).page
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -162,7 +222,7 @@ class AppHost {
         fun walk(v: View) {
             if (!v.isShown) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString().replace('\n', ' ')
-            if (v is WebView) out += "[web ${shadowOf(v).lastLoadedUrl}]"
+            if (v is WebView) out += "[web ${listOfNotNull(page(v), shadowOf(v).lastLoadedUrl).distinct().joinToString(" | ")}]"
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
@@ -174,6 +234,7 @@ class AppHost {
         appendLine("activity: ${if (stack.isEmpty()) "(none)" else activity.javaClass.name}")
         dialog?.let { appendLine("dialog: ${texts(it.window!!.decorView)}") }
         ShadowToast.getLatestToast()?.takeIf { it !== seenToast }?.let { seenToast = it; appendLine("toast: ${toast()}") }
+        ShadowLog.getLogs().drop(seenLogs).also { seenLogs += it.size }.filter { it.tag in STAND_IN_TAGS }.forEach { appendLine("log: ${it.msg}") }
         if (stack.isNotEmpty()) appendLine("screen: ${texts(activity.window.decorView)}")
     }
 
@@ -192,6 +253,9 @@ class AppHost {
     }
 
     companion object {
+        /** The log tags of the stand-ins that report what reached a platform (stubs/). */
+        private val STAND_IN_TAGS = setOf("ShareAction")
+
         /** Starts the API stand-in server in this JVM unless one already answers on this machine. */
         fun ensureServer() {
             if (runCatching { Socket("127.0.0.1", 443).close() }.isSuccess) return

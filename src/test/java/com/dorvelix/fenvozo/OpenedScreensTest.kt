@@ -1,18 +1,7 @@
 package com.dorvelix.fenvozo
 
 import android.Manifest
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.database.MatrixCursor
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -22,8 +11,6 @@ import com.cj.frame.mylibrary.ui.guide.GuideActivity
 import com.dorvelix.fenvozo.ui.CCWebActivity
 import com.dorvelix.fenvozo.ui.home.SearchActivity
 import com.dorvelix.fenvozo.wxapi.WXEntryActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.stx.xhb.androidx.XBanner
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -35,11 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.io.FileOutputStream
 
 /** The screens that nothing in the app opens, each started by intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +69,6 @@ class OpenedScreensTest {
     // job 2: no camera frames here; an album image with a QR code opens the page it names, one without says so
     @Test
     fun qrCodeFromAlbum() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         host.open(QrCodeActivity::class.java)
         assertEquals("二维码扫描" to "相册", (host.view("tv_title") as TextView).text to (host.view("act_title_main_right") as TextView).text)
 
@@ -94,32 +78,16 @@ class OpenedScreensTest {
         shadowOf(host.activity).lastRequestedPermission.let {
             host.activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
-        gallery(image(url))
+        host.pick(File("src/test/resources/host/qr.png")) // holds the QR code of url
         host.waitFor { host.activity is CCWebActivity }
         assertEquals(url, shadowOf((host.activity as CCWebActivity).webView).lastLoadedUrl)
         assertEquals("二维码扫描", (host.view("tv_title") as TextView).text)
 
         host.back().tap("act_title_main_right")
-        gallery(image(null))
+        host.pick(File("src/main/res/mipmap-xhdpi/ic_logo.png"))
         host.waitFor { host.toast() == "未发现二维码" }
         assertEquals("未发现二维码", host.toast())
         assertTrue(host.activity is QrCodeActivity)
-    }
-
-    /** The gallery answers the album request with [file]. */
-    private fun gallery(file: File) {
-        val pick = shadowOf(host.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(host.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        host.settle()
-    }
-
-    /** A PNG holding the QR code of [text], or a blank one when null. */
-    private fun image(text: String?): File {
-        val matrix = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 300, 300) }
-        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix?.get(x, y) == true) Color.BLACK else Color.WHITE)
-        return File.createTempFile("album", ".png").also { f -> FileOutputStream(f).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     // job 3: the guide opens full screen, with no title bar, on its banner
@@ -151,21 +119,4 @@ class OpenedScreensTest {
         host.open(WXEntryActivity::class.java)
         assertTrue(host.activity is GuideActivity)
     }
-}
-
-/** The system's media store as the gallery keeps it: each inserted picture is a file, its path in the _data column. */
-class MediaStoreProvider : ContentProvider() {
-    private val files = ArrayList<File>()
-    private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
-    override fun onCreate() = true
-    override fun getType(uri: Uri) = "image/jpeg"
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
-        files += File.createTempFile("media", ".jpg")
-        return ContentUris.withAppendedId(uri, files.size.toLong())
-    }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(file(uri).path)) }
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
 }

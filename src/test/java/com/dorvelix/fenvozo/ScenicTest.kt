@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
@@ -85,7 +84,7 @@ class ScenicTest {
         assertEquals(36, host.spots().size)
         val spot = host.spots()[0]
         host.item("mRecyclerView", 0)
-        assertEquals(spot.url, shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(spot.url, host.page(host.activity.findViewById(R.id.webView)))
         assertEquals(spot.name, (host.activity as ScenicDetailActivity).titleText)
         host.back().tap("btnSearch")
         assertTrue(host.activity is SearchScenicSpotActivity)
@@ -161,7 +160,7 @@ class ScenicTest {
         assertEquals(LoadMoreStatus.End, host.loadStatus())
         val spot = host.spots()[7]
         host.item("mRecyclerView", 7)
-        assertEquals(spot.url, shadowOf(host.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(spot.url, host.page(host.activity.findViewById(R.id.webView)))
         host.back().type("etSearch", "火星").enter("etSearch").waitFor { host.spots().isEmpty() }
         assertEquals(0, host.spots().size)
     }

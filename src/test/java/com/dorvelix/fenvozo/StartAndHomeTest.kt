@@ -193,7 +193,7 @@ class StartAndHomeTest {
         assertTrue(h.activity is StreetViewActivity)
         val view = h.view("street_view") as WebView
         val page = shadowOf(view)
-        assertEquals(url, page.lastLoadedUrl)
+        assertEquals(url, h.page(view))
         page.webViewClient.onPageFinished(view, url)
         clock.advanceTimeBy(14, TimeUnit.SECONDS); h.settle()
         assertNull(h.dialog)

@@ -90,7 +90,7 @@ class VrTest {
         h.waitFor { ad.data.size == 6 }.item("mRecyclerView", 2)
         assertTrue(h.activity is PanoDetailActivity)
         assertEquals("布达拉宫", h.texts(h.view("tvPTitle")).single())
-        assertEquals(ad.data[2].url, shadowOf(h.view("webView") as WebView).lastLoadedUrl)
+        assertEquals(ad.data[2].url, h.page(h.view("webView") as WebView))
         assertTrue(ad.data[2].url.endsWith("/web/pano/3.html"))
         h.tap("btnBack")
         assertTrue(h.activity is MainActivity)
