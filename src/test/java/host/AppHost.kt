@@ -97,8 +97,12 @@ class AppHost {
         return this
     }
 
-    private fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+    /** [v] and every view inside it, in layout order. */
+    private fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The first WebView on the current screen. */
+    private val webView get() = views(activity.window.decorView).filterIsInstance<WebView>().first()
 
     fun view(idName: String): View {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
@@ -108,12 +112,10 @@ class AppHost {
     }
 
     /** The first shown view with [id] (hidden fragments may hold views with the same id). */
-    private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
+    private fun shown(v: View, id: Int): View? = views(v).firstOrNull { it.id == id && it.isShown }
 
     /** The first shown view that shows [text]. */
-    private fun withText(v: View, text: String): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.takeIf { it.isShown }?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { withText(g.getChildAt(it), text) } }
+    private fun withText(v: View, text: String): View? = views(v).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     /**
      * Taps the view with that id name or, when no id has that name, the shown view with that text (or the item that
@@ -189,7 +191,7 @@ class AppHost {
     /** Calls `<interface>.<method>=<arg>,<arg>...` (an argument that starts with `{` is one JSON object) on the page's JavaScript interface as its script would; returns the result. */
     fun js(call: String): Any? {
         val (target, args) = call.split("=", limit = 2).let { it[0] to (it.getOrNull(1)?.let { a -> if (a.startsWith("{")) listOf(a) else a.split(",") } ?: emptyList()) }
-        val bridge = shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface(target.substringBefore("."))!!
+        val bridge = shadowOf(webView).getJavascriptInterface(target.substringBefore("."))!!
         val result = bridge.javaClass.methods.first { it.name == target.substringAfter(".") && it.parameterCount == args.size }.invoke(bridge, *args.toTypedArray())
         settle()
         return result
@@ -197,7 +199,7 @@ class AppHost {
 
     /** The current page's script logs [message] to its console. */
     fun console(message: String) = apply {
-        val web = webViews(activity.window.decorView).first()
+        val web = webView
         requireNotNull(shadowOf(web).webChromeClient) { "the page on ${activity.javaClass.simpleName} keeps no console" }
             .onConsoleMessage(ConsoleMessage(message, page(web), 1, ConsoleMessage.MessageLevel.LOG))
         settle()

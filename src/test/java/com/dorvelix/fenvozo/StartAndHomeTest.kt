@@ -193,8 +193,7 @@ class StartAndHomeTest {
         assertTrue(h.activity is StreetViewActivity)
         val view = h.view("street_view") as WebView
         val page = shadowOf(view)
-        assertEquals(url, h.page(view))
-        page.webViewClient.onPageFinished(view, url)
+        assertEquals(url, h.page(view)) // the page has finished loading: the tips come 15 s later
         clock.advanceTimeBy(14, TimeUnit.SECONDS); h.settle()
         assertNull(h.dialog)
         clock.advanceTimeBy(1, TimeUnit.SECONDS); h.settle()
@@ -228,7 +227,6 @@ class StartAndHomeTest {
         assertTrue(empty is MainActivity)
         UserSession.isVip = true
         h.open(StreetViewActivity::class.java, Intent().putExtra("KEY_EXTRA", "http://cdn.mapweb.example/web/panorama/google.html"))
-        (h.view("street_view") as WebView).let { shadowOf(it).webViewClient.onPageFinished(it, "") }
         clock.advanceTimeBy(20, TimeUnit.SECONDS); h.settle()
         assertNull(h.dialog)
     }

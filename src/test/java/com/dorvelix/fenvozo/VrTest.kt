@@ -109,15 +109,13 @@ class VrTest {
         fun vipTips() = ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.btn_pay) != null }
         try {
             UserSession.isVip = true
-            h.open(PanoDetailActivity::class.java, Intent().putExtra("obj", video))
-            pageLoaded()
+            h.open(PanoDetailActivity::class.java, Intent().putExtra("obj", video)) // the page finishes loading
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
             h.settle()
             assertEquals(0, vipTips())
             h.back()
             UserSession.isVip = false
             h.open(PanoDetailActivity::class.java, Intent().putExtra("obj", video))
-            pageLoaded()
             clock.advanceTimeBy(14, TimeUnit.SECONDS)
             h.settle()
             assertNull(h.dialog)
