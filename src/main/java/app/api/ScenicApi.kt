@@ -1,6 +1,7 @@
 package app.api
 
 import android.content.Context
+import android.net.Uri
 import com.cj.frame.mylibrary.bean.MenberCenterData
 import com.cj.frame.mylibrary.net.NetWorkDataProcessingCallBack
 import com.cj.frame.mylibrary.net.OkGoBuilder
@@ -294,7 +295,7 @@ object ScenicApi : OkGoUtils() {
         // pageIdx and keyword form two path segments in that order. For example, page 2 with
         // keyword "lake" requests ".../search/2/lake".
         OkGoBuilder.getInstance().Builder(mContext)
-            .url("https://api.example/v1/scenic/travelGo/scenic/search/"+pageIdx+"/"+keyword)
+            .url("https://api.example/v1/scenic/travelGo/scenic/search/"+pageIdx+"/"+Uri.encode(keyword))
             .method(3)
             .show(false, "搜索中...")
             .params(OkGoUtils.getParams(mContext, null))

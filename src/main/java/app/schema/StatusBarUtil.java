@@ -168,7 +168,7 @@ public class StatusBarUtil {
             public void onGlobalLayout() {
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + DisplayUtil.getStatusBarHeight(view.getContext()), view.getPaddingRight(), view.getPaddingBottom());
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.height = view.getBottom() + DisplayUtil.getStatusBarHeight(view.getContext());
+                layoutParams.height = view.getHeight() + DisplayUtil.getStatusBarHeight(view.getContext());
                 view.setLayoutParams(layoutParams);
                 view.setTag(TAG_PADDING_KEY, true);
                 EliudLog.d("StatusBarUtil", view.getHeight() + "");

@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +89,8 @@ class ScenicTest {
         assertEquals(spot.name, (host.activity as ScenicDetailActivity).titleText)
         host.back().tap("btnSearch")
         assertTrue(host.activity is SearchScenicSpotActivity)
+        val recreated = Robolectric.buildActivity(ScenicSpotDetailsActivity::class.java, region(510100, "成都")).setup().recreate().get()
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it is ScenicSpotDetailsFragment })
     }
 
     // Job 2: a spot without a page closes its screen at once

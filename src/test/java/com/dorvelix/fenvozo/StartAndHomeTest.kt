@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
+import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.baidu.location.LocationClient
 import com.cj.frame.mylibrary.base.BaseFragment
 import com.cj.frame.mylibrary.utils.sp.SPUtils
 import com.dorvelix.fenvozo.adapter.HomeHot1Adapter
+import com.dorvelix.fenvozo.data.StreetView
 import com.dorvelix.fenvozo.presenter.HomePresenter
 import com.dorvelix.fenvozo.ui.HomeFragment
 import com.dorvelix.fenvozo.ui.MineFragment
@@ -154,6 +156,11 @@ class StartAndHomeTest {
         h.item("mRecyclerView", streets.indexOfFirst { it.title == "埃菲尔铁塔" })
         assertEquals("javascript:flyToPosition('{\"latitude\":48.8584,\"longitude\":2.2945, \"hasPano\": true, \"panoType\":\"google\", \"altitude\": 1000}')",
             web(h).lastLoadedUrl)
+        val home = (h.activity as MainActivity).supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        home.onDataLoaded(mutableListOf<StreetView>(), null, null) // an empty answer from the server
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 400)
+        assertEquals(0, rv.childCount)
     }
 
     // job 3: the located position and city are stored and shown on the earth page; the join button asks for the panorama the page reported

@@ -81,7 +81,7 @@ public class HomeHot1Adapter extends RecyclerView.Adapter<HomeHot1Adapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return streets.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 }

@@ -25,7 +25,7 @@ class NomalVipAdapter(data:MutableList<MenberCenterData.Vip>):BaseQuickAdapter<M
 
         // Strike-through is applied on every bind, so the market price always appears crossed out
         // as the old price.
-        textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        textView.paint.flags = textView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // Both branches set the background and both text colours, so a recycled row never keeps
         // the previous item's selected look.
         if(item.select){

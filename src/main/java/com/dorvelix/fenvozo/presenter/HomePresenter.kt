@@ -128,7 +128,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView>> {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 EliudLog.e("shouldOverrideUrlLoading--->", "--->$url")
                 view.loadUrl(url)
-                return false
+                return true
             }
         }
         webView.webViewClient = client
@@ -183,7 +183,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView>> {
                             fHttpManager.setEnabled(true)
                             fHttpManager.setIndexPage("main.html")
                             fHttpManager.start()
-                        }
+                        } else return
                         val host = IpUtils.getIpAddress(true)
                         val url = "http://$host:${fHttpManager.getPort()}"
                         EliudLog.e("url--->", url)

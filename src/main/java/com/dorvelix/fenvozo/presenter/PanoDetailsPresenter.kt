@@ -62,7 +62,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
         // function.
         webView.loadUrl("javascript:function hideAd() {" +
                 "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
-                "if(adDiv != null) {adDiv[0].style.display='none';}" +
+                "if(adDiv.length > 0) {adDiv[0].style.display='none';}" +
                 " else { alert('addiv is null')}" +
                 "document.getElementsByClassName('Button_btn_3I1HLL')[0].style.display = 'none'" +
                 "}")
@@ -118,7 +118,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
                 // Navigation is loaded inside this same WebView, so onPageFinished and the hide
                 // steps run again for each new page.
                 view.loadUrl(url)
-                return false
+                return true
             }
         }
     }

@@ -96,7 +96,7 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
                 // Links open in this WebView, which re-runs the hide steps when each page
                 // finishes.
                 view.loadUrl(url)
-                return false
+                return true
             }
         }
     }

@@ -59,6 +59,7 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public void stopPolling() {
         running = false;
+        resumeOnRelease = false;
         removeCallbacks(pollTask);
     }
 
@@ -66,8 +67,10 @@ public class AutoPollRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (running)
+                if (running) {
                     stopPolling();
+                    resumeOnRelease = true;
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

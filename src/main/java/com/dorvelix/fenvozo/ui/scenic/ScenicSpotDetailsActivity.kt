@@ -38,8 +38,9 @@ class ScenicSpotDetailsActivity : BaseActivity<ScenicSpotPresenter>() {
             findViewById<TextView>(R.id.tvCity).text = regionData.name
         }
         // commitAllowingStateLoss avoids a crash if state is already saved; the fragment is lost
-        // on restore in that case, and a recreated activity adds a second copy.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_controller, ScenicSpotDetailsFragment.newInstance(regionData.id)).commitAllowingStateLoss()
+        // on restore in that case. A recreated activity keeps the restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_controller) == null)
+            supportFragmentManager.beginTransaction().add(R.id.fragment_controller, ScenicSpotDetailsFragment.newInstance(regionData.id)).commitAllowingStateLoss()
     }
 
     override fun initListener() {
