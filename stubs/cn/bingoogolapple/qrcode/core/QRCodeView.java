@@ -55,7 +55,7 @@ public abstract class QRCodeView extends RelativeLayout {
         mSpotAble = true;
     }
 
-    private void stopSpot() {
+    public void stopSpot() {
         mSpotAble = false;
     }
 

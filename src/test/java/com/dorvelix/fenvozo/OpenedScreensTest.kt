@@ -6,6 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
+import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.cj.frame.mylibrary.ui.QrCodeActivity
 import com.cj.frame.mylibrary.ui.guide.GuideActivity
 import com.dorvelix.fenvozo.ui.CCWebActivity
@@ -83,12 +84,17 @@ class OpenedScreensTest {
         assertEquals(url, shadowOf((host.activity as CCWebActivity).webView).lastLoadedUrl)
         assertEquals("二维码扫描", (host.view("tv_title") as TextView).text)
 
-        host.back().tap("act_title_main_right")
-        host.pick(File("src/main/res/mipmap-xhdpi/ic_logo.png"))
+        host.back()
+        assertTrue(scanning()) // the camera stopped while the page showed, and runs again
+        host.tap("act_title_main_right").pick(File("src/main/res/mipmap-xhdpi/ic_logo.png"))
         host.waitFor { host.toast() == "未发现二维码" }
         assertEquals("未发现二维码", host.toast())
         assertTrue(host.activity is QrCodeActivity)
+        assertTrue(scanning())
     }
+
+    /** Whether the scanner looks for codes (the stand-in view has no frames, only this state). */
+    private fun scanning() = QRCodeView::class.java.getDeclaredField("mSpotAble").apply { isAccessible = true }.getBoolean(host.view("zxingview"))
 
     // job 3: the guide opens full screen, with no title bar, on its banner
     @Test

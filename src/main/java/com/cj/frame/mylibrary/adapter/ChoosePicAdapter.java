@@ -59,7 +59,7 @@ public class ChoosePicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     public void remove(int position) {
         super.remove(position);
-        if (position == maxPicCount - 1) {
+        if (!getData().contains(addButtonTag)) {
             addAddButton();
         }
     }

@@ -115,6 +115,14 @@ public class QrCodeActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        zxingView.startCamera();
+        zxingView.showScanRect();
+        zxingView.startSpot();
+    }
+
     /**
      * 发出震动信号
      */
@@ -158,6 +166,7 @@ public class QrCodeActivity extends BaseActivity {
     private void decodeImage(String path) {
         // Stops live scanning so a camera hit cannot race the album decode and open a second
         // result.
+        zxingView.stopSpot();
         zxingView.showScanRect();
         decodeTask = new AsyncTask<Void, Void, String>() {
             @Override
@@ -171,6 +180,7 @@ public class QrCodeActivity extends BaseActivity {
             public void onPostExecute(String result) {
                 if (TextUtils.isEmpty(result)) {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
+                    zxingView.startSpot();
                 } else {
                     vibrate2();
                     // Unlike camera results, the album result is passed on whole without cutting

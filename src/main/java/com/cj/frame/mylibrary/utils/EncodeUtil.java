@@ -30,7 +30,7 @@ public class EncodeUtil {
   }
 
   private static byte toByte(char c) {
-    byte b = (byte) "0123456789ABCDEF".indexOf(c);
+    byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
     return b;
   }
 }

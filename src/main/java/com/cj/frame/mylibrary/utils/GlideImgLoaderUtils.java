@@ -114,11 +114,12 @@ public class GlideImgLoaderUtils {
         File file = (File) com.bumptech.glide.Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         if (file != null) {
           Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-          emitter.onNext(bitmap);
+          if (bitmap != null) emitter.onNext(bitmap);
         }
       } catch (Exception e) {
         EliudLog.v("disposable", e.getMessage());
       }
+      emitter.onComplete();
     }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(bitmap -> {
           if (bitmap == null) {

@@ -31,10 +31,11 @@ public class ResUtils {
 
         try {
             AssetManager      assetManager   = Utils.getAppContext().getAssets();
-            BufferedReader    bf             = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String            content        = "";
-            while ((content = bf.readLine()) != null) {// 普通读取流的方式读取assets目录下的文件
-                builder.append(content);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String            content        = "";
+                while ((content = bf.readLine()) != null) {// 普通读取流的方式读取assets目录下的文件
+                    builder.append(content);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

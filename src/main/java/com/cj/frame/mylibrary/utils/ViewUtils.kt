@@ -25,6 +25,7 @@ object ViewUtils {
                 ds.isUnderlineText = false
             }
         }
+        if (!textView.text.contains(string)) return
         ssb.setSpan(span,textView.text.indexOf(string),textView.text.indexOf(string)+string.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.movementMethod = LinkMovementMethod.getInstance()

@@ -77,7 +77,7 @@ public class MosaicUtils {
         int right = sx < ex ? ex : sx;
         int bottom = sy < ey ? ey : sy;
         
-        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         for (int i = left; i < right; i += mosaicUnit) {

@@ -20,7 +20,7 @@ public class FileUtils {
                 if (TextUtils.equals(childFile.getName(), ignore)) {
                     continue;
                 }
-                FileUtils.delete(childFile);
+                FileUtils.delete(childFile, ignore);
             }
         } else {
             if (TextUtils.equals(file.getName(), ignore)) {
@@ -67,6 +67,7 @@ public class FileUtils {
      */
     public static long getSize(File file) {
         long size = 0;
+        if (file.isFile()) return file.length();
         try {
             File[] fileList = file.listFiles();
             for (File aFileList : fileList) {
