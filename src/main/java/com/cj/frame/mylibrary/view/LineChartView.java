@@ -21,6 +21,7 @@ import com.cj.frame.mylibrary.bean.LineChartValueBean;
 import com.cj.frame.mylibrary.utils.ArithUtils;
 import com.cj.frame.mylibrary.utils.DensityUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class LineChartView extends View {
@@ -269,6 +270,7 @@ public class LineChartView extends View {
         maxYheight = max;
         // Middle Y label, half of max, drawn at the centre grid line.
         minYheight = ArithUtils.div(maxYheight, 2);
+        Arrays.fill(one, 0);
         for (int i = 0; i < data.size(); i++) {
             String mone = data.get(i).getMoney();
             if (mone.contains(","))

@@ -38,7 +38,7 @@ public class MyFrameLayout extends FrameLayout {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isTouch) {
+        if (isTouch && drawable != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // mutate() keeps the alpha change local to this view's drawable. 125 is about

@@ -36,10 +36,9 @@ public class MyImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable drawable = getDrawable();
-        // With no image the event is reported as consumed, and super.onTouchEvent is skipped
-        // entirely.
+        // With no image there is nothing to fade, and the touch goes straight to super.
         if (drawable == null)
-            return true;
+            return super.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Fades the image, not the background. Re-setting the drawable afterwards makes

@@ -39,7 +39,7 @@ public class MyLinearLayout extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isTouch) {
+        if (isTouch && drawable != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // About half opacity while pressed. mutate() keeps other users of the drawable

@@ -37,7 +37,7 @@ public class MyRelativeLayout extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isTouch) {
+        if (isTouch && drawable != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // About half opacity while pressed. Both up and cancel restore 255.

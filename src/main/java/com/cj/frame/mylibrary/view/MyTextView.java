@@ -37,6 +37,7 @@ public class MyTextView extends TextView {
         if (isEnabled()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    color = getCurrentTextColor();
                     int alphaOffset = 0x7F000000;
                     // Adding 0x7F000000 to an ARGB int changes the alpha byte and can overflow
                     // into the sign. For example, opaque 0xFF000000 plus this gives 0x7F000000,
@@ -46,7 +47,7 @@ public class MyTextView extends TextView {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // Restores the colour captured at field initialisation.
+                    // Restores the colour captured when the press began.
                     setTextColor(color);
                     break;
             }

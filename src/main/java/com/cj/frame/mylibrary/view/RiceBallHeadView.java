@@ -122,6 +122,7 @@ public class RiceBallHeadView extends View {
     public void setStartAnim(float a, float b) {
         //创建从0到目标角度的进度动画
         float va = (a / b) * 360;
+        if (valueAnimator != null) valueAnimator.cancel();
         valueAnimator = ValueAnimator.ofFloat(0f, va);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener((ValueAnimator animation) -> {

@@ -307,10 +307,9 @@ public class CalendarVerticalView extends FrameLayout {
         mSelectList.addAll(selectList);
         Date dateBillDay = DateUtils.strToDate(billDay);
         Date datePaydbackDay = DateUtils.strToDate(paydbackDay);
-        // Whole UTC days since the epoch minus the raw zone offset: in UTC+8 this is 00:00 local
-        // today, used as the exclusive lower bound for choosable days; daylight saving is not
-        // included.
-        long currentDay = (System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+        // Whole local days since the epoch (raw zone offset), back in UTC: 00:00 local today, used
+        // as the exclusive lower bound for choosable days; daylight saving is not included.
+        long currentDay = ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
         for (int i = 0; i < adapter.data.size(); i++) {
             DateBean dateBean = adapter.data.get(i);
             if (dateBean.getItemType() == DateBean.item_type_day) {

@@ -50,7 +50,7 @@ public class MyItemD extends RecyclerView.ItemDecoration {
         }
         int topOffset = 0;
         //第一个view的month != 有month属性的itemview 且 在移动的过程中的getTop()到了month的高度后上移
-        if (!monthSuspension.equals(topMonth) && (top < itemDecorationHeight)) {
+        if (!monthSuspension.isEmpty() && !monthSuspension.equals(topMonth) && (top < itemDecorationHeight)) {
             topOffset -= itemDecorationHeight - top;
         }
         c.drawRect(parent.getLeft(), topOffset, parent.getRight(), topOffset + itemDecorationHeight, paint);//开始绘制 向下
@@ -58,6 +58,6 @@ public class MyItemD extends RecyclerView.ItemDecoration {
         colorPaint.setTextSize(DensityUtils.sp2px(parent.getContext(), 14));
         // Baseline puts the text roughly at the vertical centre of the band, using 0.9 of the text
         // size as the glyph height.
-        c.drawText(topMonth, parent.getRight() / 2, (float) ((topOffset + itemDecorationHeight + colorPaint.getTextSize() * 0.9) / 2.0), colorPaint);
+        c.drawText(topMonth, parent.getRight() / 2, (float) (topOffset + (itemDecorationHeight + colorPaint.getTextSize() * 0.9) / 2.0), colorPaint);
     }
 }

@@ -6,7 +6,9 @@ public class PinyinComparator implements Comparator<String> {
 
     @Override
     public int compare(String lhs, String rhs) {
-        if (lhs.equals("@") || rhs.equals("#")) {
+        if (lhs.equals(rhs)) {
+            return 0;
+        } else if (lhs.equals("@") || rhs.equals("#")) {
             return 1;
         } else if (lhs.equals("#")
                 || rhs.equals("@")) {

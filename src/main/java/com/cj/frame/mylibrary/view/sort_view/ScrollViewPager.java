@@ -31,8 +31,6 @@ public class ScrollViewPager extends ViewPager {
             y1 = arg0.getY();
         }
         if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
-            x1 = arg0.getX();
-            y1 = arg0.getY();
             x2 = arg0.getX();
             y2 = arg0.getY();
 
@@ -61,8 +59,6 @@ public class ScrollViewPager extends ViewPager {
             y1 = arg0.getY();
         }
         if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
-            x1 = arg0.getX();
-            y1 = arg0.getY();
             x2 = arg0.getX();
             y2 = arg0.getY();
 

@@ -6,7 +6,9 @@ public class SortPinyinComparator implements Comparator<SortModel> {
 
     @Override
     public int compare(SortModel lhs, SortModel rhs) {
-        if (lhs.getLetters().equals("@") || rhs.getLetters().equals("#")) {
+        if (lhs.getLetters().equals(rhs.getLetters())) {
+            return 0;
+        } else if (lhs.getLetters().equals("@") || rhs.getLetters().equals("#")) {
             return 1;
         } else if (lhs.getLetters().equals("#")
                 || rhs.getLetters().equals("@")) {
