@@ -135,14 +135,19 @@ class AppHost {
 
     fun list(idName: String) = view(idName) as RecyclerView
 
+    /** Lays [rv] out on a 1080 x 1920 screen, binding the items it shows. */
+    fun layOut(rv: RecyclerView) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+    }
+
     /** Taps item [n] of the list's data (BRVAH headers skipped). */
     fun item(idName: String, n: Int) = apply {
         val rv = list(idName)
         val pos = n + ((rv.adapter as? BaseQuickAdapter<*, *>)?.headerLayoutCount ?: 0)
         rv.scrollToPosition(pos)
         settle()
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        layOut(rv)
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         settle()
     }

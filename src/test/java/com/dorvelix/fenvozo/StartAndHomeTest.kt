@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
-import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.TextView
@@ -158,8 +157,7 @@ class StartAndHomeTest {
             web(h).lastLoadedUrl)
         val home = (h.activity as MainActivity).supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
         home.onDataLoaded(mutableListOf<StreetView>(), null, null) // an empty answer from the server
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 400)
+        h.layOut(rv)
         assertEquals(0, rv.childCount)
     }
 
