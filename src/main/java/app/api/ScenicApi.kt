@@ -44,14 +44,14 @@ object ScenicApi : OkGoUtils() {
     fun getCategories(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<ClassfyData>>) {
         // The callback is typed as List<ClassfyData> while cls() gives ClassfyData, the element
         // type of that list.
-        val builder = OkGoBuilder.getInstance().Builder(mContext)
+        OkGoBuilder.getInstance().Builder(mContext)
             .url("/api/index/category")
-            .method(2)
+            .method(OkGoBuilder.METHOD_POST)
             .show(false, "正在加载中...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(ClassfyData::class.java)
             .callback(callBack)
-        builder.build()
+            .build()
     }
 
     /**
@@ -60,7 +60,7 @@ object ScenicApi : OkGoUtils() {
     fun getHotCities(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<RegionData>>) {
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/region/china/hotCity")
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "热门城市...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(RegionData::class.java)
@@ -74,7 +74,7 @@ object ScenicApi : OkGoUtils() {
     fun getStreetViews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<StreetView>>) {
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/streetview")
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "正在加载中...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(StreetView::class.java)
@@ -91,7 +91,7 @@ object ScenicApi : OkGoUtils() {
         // ".../region/countryCity/86".
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/travelGo/region/countryCity/"+countryId)
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "根据id查找国家的城市列表...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(CityData::class.java)
@@ -151,12 +151,12 @@ object ScenicApi : OkGoUtils() {
         // 0, 1) sends status=0 and page=1. Swapping them sends the page number as the status.
         OkGoBuilder.getInstance().Builder(mContext)
             .url("/api/order/orders")
-            .method(2)
+            .method(OkGoBuilder.METHOD_POST)
             .show(false, "正在加载中...")
             .params(OkGoUtils.getParams(mContext, arrayOf("status", "page"), *params))
             .cls(OrderPageData::class.java)
             .callback(callBack)
-            .method(1)
+            .method(OkGoBuilder.METHOD_GET)
             .build()
     }
 
@@ -168,7 +168,7 @@ object ScenicApi : OkGoUtils() {
         // The page is passed in the query string as pageIdx, not through params().
         OkGoBuilder.getInstance().Builder(mContext)
             .url("http://api.example/v1/scenic/panoramas?pageIdx="+page)
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "热门城市...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(PanoramaListData::class.java)
@@ -201,7 +201,7 @@ object ScenicApi : OkGoUtils() {
         // type is appended as the final path segment of the region url.
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/travelGo/region/"+type)
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "国内景点...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(RegionData::class.java)
@@ -215,7 +215,7 @@ object ScenicApi : OkGoUtils() {
     fun queryScenicPage(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Any>) {
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/travelGo/scenic/queryPage")
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "根据id查找国家的城市列表...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(CityData::class.java)
@@ -245,12 +245,12 @@ object ScenicApi : OkGoUtils() {
     fun logoff(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Any>) {
         OkGoBuilder.getInstance().Builder(mContext)
             .url("/api/user/logoff")
-            .method(2)
+            .method(OkGoBuilder.METHOD_POST)
             .show(true, "正在注销中...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(Any::class.java)
             .callback(callBack)
-            .method(1)
+            .method(OkGoBuilder.METHOD_GET)
             .build()
 
     }
@@ -263,12 +263,12 @@ object ScenicApi : OkGoUtils() {
         // with.
         OkGoBuilder.getInstance().Builder(mContext)
             .url("/api/index/search")
-            .method(2)
+            .method(OkGoBuilder.METHOD_POST)
             .show(true, "测试搜索...")
             .params(OkGoUtils.getParams(mContext, arrayOf("keyword"), *params))
             .cls(HomeData.Paper::class.java)
             .callback(callBack)
-            .method(1)
+            .method(OkGoBuilder.METHOD_GET)
             .build()
     }
 
@@ -279,12 +279,12 @@ object ScenicApi : OkGoUtils() {
         // The result is parsed as a list of plain strings, so cls() is String.
         OkGoBuilder.getInstance().Builder(mContext)
             .url("/api/index/tuijian")
-            .method(2)
+            .method(OkGoBuilder.METHOD_POST)
             .show(false, "搜索推荐...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(String::class.java)
             .callback(callBack)
-            .method(1)
+            .method(OkGoBuilder.METHOD_GET)
             .build()
     }
 
@@ -296,7 +296,7 @@ object ScenicApi : OkGoUtils() {
         // keyword "lake" requests ".../search/2/lake".
         OkGoBuilder.getInstance().Builder(mContext)
             .url("https://api.example/v1/scenic/travelGo/scenic/search/"+pageIdx+"/"+Uri.encode(keyword))
-            .method(3)
+            .method(OkGoBuilder.METHOD_POST_JSON)
             .show(false, "搜索中...")
             .params(OkGoUtils.getParams(mContext, null))
             .cls(SearchScenicSpotData::class.java)

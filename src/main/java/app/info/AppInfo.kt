@@ -24,8 +24,7 @@ object AppInfo {
     fun getLatitude():Double{
         // Returns 0.0 until setLatitude has run. The cast assumes the stored value under this key
         // is a Double.
-        var s=SPUtils.getInstance("app_info_file").get("key_latitude",0.0)
-        return s as Double
+        return SPUtils.getInstance("app_info_file").get("key_latitude",0.0) as Double
     }
     /**
      * @Description : 存储级别名称
@@ -49,8 +48,7 @@ object AppInfo {
     }
     private var locCity=""
     fun getLocCity():String{
-        var s= SPUtils.getInstance("app_info_file").get("key_loc_city","")
-        return s as String
+        return SPUtils.getInstance("app_info_file").get("key_loc_city","")
     }
     /**
      * @Description : 经度
@@ -64,8 +62,7 @@ object AppInfo {
 
     fun getLongitude():Double{
         // Returns 0.0 until setLongitude has run. The cast assumes a Double was stored.
-        var s= SPUtils.getInstance("app_info_file").get("key_longitude",0.0)
-        return s as Double
+        return SPUtils.getInstance("app_info_file").get("key_longitude",0.0) as Double
     }
     /**
      * @Description : 原价

@@ -13,12 +13,12 @@ class MainApplication : Application() {
         /**
          * 应用实例，onCreate 中赋值
          */
-        lateinit var h: MainApplication
+        lateinit var instance: MainApplication
     }
 
     override fun onCreate() {
         super.onCreate()
-        h = this
+        instance = this
         Utils.init(this)
         // 已同意过服务协议和隐私政策（UseTipsDialog 记下的 key_is_show_service）时，每次启动都做同意后的初始化
         if (SPUtils.getInstance().get("key_is_show_service", 0) == 1) {

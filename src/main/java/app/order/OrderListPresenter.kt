@@ -25,10 +25,10 @@ class OrderListPresenter(context: Context?, refreshLayout: MaterialSmoothRefresh
         setPageDataWithFlag(data.data, data.current_page != data.last_page)
     }
 
-    override fun <C> loadData(vararg b: C) {
+    override fun <C> loadData(vararg params: C) {
         setupLoadMore(object : ActionTask {
             override fun execute() {
-                ScenicApi.getOrders(context, this@OrderListPresenter, *b, page)
+                ScenicApi.getOrders(context, this@OrderListPresenter, *params, page)
             }
         })
     }

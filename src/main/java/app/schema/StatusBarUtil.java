@@ -3,6 +3,7 @@ package app.schema;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -36,7 +37,7 @@ public class StatusBarUtil {
      */
     public static void setColorWithFitsWindows(Activity activity, @ColorInt int color) {
         if (setStatusBarColor(activity, color)) {
-            ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
             View contentChild = contentView.getChildAt(0);
             if (!contentChild.getFitsSystemWindows()) {
                 contentChild.setFitsSystemWindows(true);
@@ -125,11 +126,11 @@ public class StatusBarUtil {
                 Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (isDarkMode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//status bar font : dark
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//status bar font : dark
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//status bar font : white
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//status bar font : white
                 }
                 return true;
             } catch (Exception e) {
@@ -178,7 +179,7 @@ public class StatusBarUtil {
     }
 
     private static void setColorInsetView(Activity activity, int color, @FloatRange(from = 0.0, to = 1.0) float alpha) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View fakeStatusBarView = contentView.findViewWithTag(activity.getClass().getSimpleName());
         if (fakeStatusBarView != null) {
             if (fakeStatusBarView.getVisibility() == View.GONE) {
@@ -194,7 +195,7 @@ public class StatusBarUtil {
     }
 
     private static void setColorView(Activity activity, int color, @FloatRange(from = 0.0, to = 1.0) float alpha) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View fakeStatusBarView = contentView.findViewWithTag(activity.getClass().getSimpleName());
         if (fakeStatusBarView != null) {
             if (fakeStatusBarView.getVisibility() == View.GONE) {
@@ -228,7 +229,7 @@ public class StatusBarUtil {
             // the translucent default is made fully transparent where the ROM allows it
             if (color == 0x40000000) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCustomRom()) {
-                    window.setStatusBarColor(0);
+                    window.setStatusBarColor(Color.TRANSPARENT);
                 } else {
                     window.setStatusBarColor(color);
                 }

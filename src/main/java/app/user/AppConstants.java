@@ -60,10 +60,10 @@ public class AppConstants {
     public static final String VALUE_KEY = "value";
     public static final String RY_TOKEN_KEY = "ry_token";
     public static final String OBJ_KEY = "obj";
-    public static final String TEXT_1 = "地球街景3D地图-思维训练营";
-    public static final String TEXT_2 = "足不出户，拥有全世界。";
-    public static final String TEXT_3 = "请检查您的网络或稍后重试";
-    public static final String TEXT_4 = "登录异常，请重新登录~";
+    public static final String APP_TITLE = "地球街景3D地图-思维训练营";
+    public static final String APP_SLOGAN = "足不出户，拥有全世界。";
+    public static final String NETWORK_ERROR_MSG = "请检查您的网络或稍后重试";
+    public static final String LOGIN_EXPIRED_MSG = "登录异常，请重新登录~";
     /**
      * 广告图路径；
      */

@@ -33,14 +33,14 @@ public final class PermissionUtils {
 
     public static boolean isNotificationEnabled(Context context) {
         int build = Build.VERSION.SDK_INT;
-        if (build >= 26) {
+        if (build >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // 安卓8.0(26)及以上:应用通知被关闭
             if (mNotificationManager.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 return false;
             }
         }
-        if (build >= 19) {
+        if (build >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
@@ -49,7 +49,7 @@ public final class PermissionUtils {
             Class appOpsClass = null;
             try {
                 appOpsClass = Class.forName(AppOpsManager.class.getName());
-                Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
                 Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
                 int value = (int) opPostNotificationValue.get(Integer.class);
                 try {

@@ -32,13 +32,13 @@ public final class SslUtils {
     public static SSLSocketFactory createUnsafeSocketFactory() {
         try {
             // Create a trust manager that validates certificate chains against the platform's trust store
-            final TrustManager[] trustAllCerts = new TrustManager[]{
+            final TrustManager[] trustManagers = new TrustManager[]{
                     createTrustAllManager()
             };
 
             // Create a ssl socket factory with that trust manager
             final SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception ignored) {
             return null;
@@ -100,8 +100,8 @@ public final class SslUtils {
                     break;
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = null;
         }
         return result;
@@ -134,12 +134,12 @@ public final class SslUtils {
                 }
             }
 
-            TrustManagerFactory factory2 = TrustManagerFactory.getInstance(
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm());
-            factory2.init(store);
-            return factory2.getTrustManagers();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            trustManagerFactory.init(store);
+            return trustManagerFactory.getTrustManagers();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -149,8 +149,8 @@ public final class SslUtils {
                 HttpsURLConnection.getDefaultHostnameVerifier();
 
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
-            return DEFAULT_VERIFIER.verify(s, sslSession);
+        public boolean verify(String hostname, SSLSession sslSession) {
+            return DEFAULT_VERIFIER.verify(hostname, sslSession);
         }
     }
 }

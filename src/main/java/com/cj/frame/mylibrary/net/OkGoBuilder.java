@@ -129,7 +129,7 @@ public class OkGoBuilder {
                     // An error status may still carry an envelope (401 and the like) with the
                     // server's message.
                     if (!handleAnswer(fullUrl, response.body())) {
-                        deliverError(fullUrl, AppConstants.TEXT_3);
+                        deliverError(fullUrl, AppConstants.NETWORK_ERROR_MSG);
                     }
                 }
             });
@@ -160,7 +160,7 @@ public class OkGoBuilder {
                 if (AppConstants.CODE_UNAUTHORIZED.equals(code)) {
                     UserSession.INSTANCE.clearLoginInfo();
                     if (TextUtils.isEmpty(msg)) {
-                        msg = AppConstants.TEXT_4;
+                        msg = AppConstants.LOGIN_EXPIRED_MSG;
                     }
                 }
                 deliverError(fullUrl, msg);

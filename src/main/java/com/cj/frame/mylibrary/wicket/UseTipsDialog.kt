@@ -33,8 +33,8 @@ object UseTipsDialog {
     var context: Context? = null
     fun show(activity: Activity, onclick: OnAgreementClickListener) {
         this.context = activity
-        val integer = SPUtils.getInstance().get("key_is_show_service",0) as Int?
-        if (integer==0){
+        val showServiceFlag = SPUtils.getInstance().get("key_is_show_service",0) as Int?
+        if (showServiceFlag==0){
             AnyLayer.dialog()
                 .contentView(R.layout.dialog_use_tips)
                 .cancelableOnTouchOutside(false)
@@ -50,7 +50,7 @@ object UseTipsDialog {
                                     false,
                                     WalleChannelReader.getChannel(Utils.getAppContext(),"default")
                                 )
-                                MainApplication.h.initAfterConsent()
+                                MainApplication.instance.initAfterConsent()
                                 SPUtils.getInstance().put("key_is_show_service",1)
                                 onclick.OnAgreementClick()
                             }
