@@ -219,11 +219,11 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
     }
 
     @Override
-    public void onError(String success, String msg) {
+    public void onError(String urlType, String msg) {
         stopLoading();
         // A cleared reference only skips the view callback; loading is already stopped above.
         if (viewRef.get() != null)
-            viewRef.get().onError(success, msg);
+            viewRef.get().onError(urlType, msg);
         if (useLoadMore) {
             // A failure on page 1 comes from the refresh, so the load-more footer is touched only
             // past page 1.
@@ -240,10 +240,10 @@ public class BasePresenter<T extends PageView, K> implements NetWorkDataProcessi
     }
 
     @Override
-    public void onSuccess(K originData, String appendArg1, String appendArg2) {
+    public void onSuccess(K originData, String urlType, String msg) {
         stopLoading();
         if (viewRef.get() != null)
-            viewRef.get().onDataLoaded(originData, appendArg1, appendArg2);
+            viewRef.get().onDataLoaded(originData, urlType, msg);
     }
 
 

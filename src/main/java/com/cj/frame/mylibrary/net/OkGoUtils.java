@@ -49,7 +49,7 @@ public class OkGoUtils {
     public void getAppConfigInfo(Context context, NetSimpleCallBack<ConfigInfoData> callBack) {
         OkGoBuilder.getInstance().Builder(context)
                 .url("/api/common/config")
-                .method(2)
+                .method(OkGoBuilder.METHOD_POST)
                 .show(false, "")
                 .params(getParams(context, null))
                 .cls(ConfigInfoData.class)
@@ -63,7 +63,7 @@ public class OkGoUtils {
     public void version(Context context, boolean isshow, NetWorkDataProcessingCallBack<VersionBean> callBack) {
         OkGoBuilder.getInstance().Builder(context)
                 .url("/api/common/version")
-                .method(2)
+                .method(OkGoBuilder.METHOD_POST)
                 .show(isshow, "检查更新...")
                 .params(getParams(context, null))
                 .cls(VersionBean.class)
@@ -77,7 +77,7 @@ public class OkGoUtils {
     public void login(Context context, NetWorkDataProcessingCallBack<LoginBean> callBack, String[] values) {
         OkGoBuilder.getInstance().Builder(context)
                 .url("/api/user/mobilelogin")
-                .method(2)
+                .method(OkGoBuilder.METHOD_POST)
                 .show(true, "登录中...")
                 .params(getParams(context, new String[]{"mobile", "captcha"}, (Object[]) values))
                 .cls(LoginBean.class)
@@ -91,7 +91,7 @@ public class OkGoUtils {
     public void loginSendCode(Context context, NetSimpleCallBack<Void> callBack, String[] values) {
         OkGoBuilder.getInstance().Builder(context)
                 .url("/api/sms/send")
-                .method(2)
+                .method(OkGoBuilder.METHOD_POST)
                 .show(true, "发送中...")
                 .params(getParams(context, new String[]{"mobile", "event"}, (Object[]) values))
                 .cls(Void.class)
@@ -105,7 +105,7 @@ public class OkGoUtils {
     public void loginForPass(Context context, NetWorkDataProcessingCallBack<LoginBean> callBack, String[] values) {
         OkGoBuilder.getInstance().Builder(context)
                 .url("/api/user/third")
-                .method(2)
+                .method(OkGoBuilder.METHOD_POST)
                 .show(true, "登录中...")
                 .params(getParams(context, new String[]{"openid", "nickname", "avatar", "gender", "city"}, (Object[]) values))
                 .cls(LoginBean.class)

@@ -52,7 +52,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        zxingView = (ZXingView) findViewById(R.id.zxingview);
+        zxingView = findViewById(R.id.zxingview);
         photoUtil = new PhotoUtil(this.mContext, false);
         photoUtil.setCutPic(false);
         zxingView.setDelegate(new QRCodeView.Delegate() {
@@ -65,7 +65,7 @@ public class QrCodeActivity extends BaseActivity {
             public void onScanQRCodeSuccess(String result) {
                 EliudLog.e("二维码扫描结果", "result:" + result);
                 if (!TextUtils.isEmpty(result)) {
-                    vibrate2();
+                    vibrate();
                     // Only the text after the last slash is passed on; a result without a slash is
                     // passed whole, since lastIndexOf gives -1 and substring starts at 0.
                     ActivityNavigator.openWebPage(mContext, "二维码扫描", result.substring(result.lastIndexOf("/") + 1, result.length()));
@@ -126,7 +126,7 @@ public class QrCodeActivity extends BaseActivity {
     /**
      * 发出震动信号
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -182,7 +182,7 @@ public class QrCodeActivity extends BaseActivity {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                     zxingView.startSpot();
                 } else {
-                    vibrate2();
+                    vibrate();
                     // Unlike camera results, the album result is passed on whole without cutting
                     // after the last slash.
                     ActivityNavigator.openWebPage(mContext, "二维码扫描", result);
