@@ -30,37 +30,33 @@ public class DateUtils {
     public static Date strToDate(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
-    public static String dateToStrLong(java.util.Date dateDate) {
+    public static String dateToStrLong(java.util.Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = dateFormat.format(dateDate);
-        return dateString;
+        return dateFormat.format(date);
 
     }
 
     public static String getTime(long time, String format) {
         // 获取当前时间戳
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        long longTime = currentTimeMillis - time;
-        if (longTime > 0) {
-            if (longTime < 60) {
-                return longTime + "";
-            } else if (longTime >= 60 && longTime < 3600) {
-                return longTime / 60 + "";
-            } else if (longTime >= 3600 && longTime < 86400) {
-                return longTime / 60 / 60 + "";
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
+        long elapsed = currentTimeSeconds - time;
+        if (elapsed > 0) {
+            if (elapsed < 60) {
+                return elapsed + "";
+            } else if (elapsed >= 60 && elapsed < 3600) {
+                return elapsed / 60 + "";
+            } else if (elapsed >= 3600 && elapsed < 86400) {
+                return elapsed / 60 / 60 + "";
             } else {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-                String timeStr = simpleDateFormat.format(new Date(time * 1000));
-                return timeStr;
+                return simpleDateFormat.format(new Date(time * 1000));
             }
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-            String timeStr = simpleDateFormat.format(new Date(time * 1000));
-            return timeStr;
+            return simpleDateFormat.format(new Date(time * 1000));
         }
 
     }
@@ -96,22 +92,22 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Date date = sdf.parse(sdf.format(new Date(stamps)));//想要转换的目标时间，String类型
-        Date date1 = sdf.parse(sdf.format(new Date()));//当前系统时间，String类型
+        Date today = sdf.parse(sdf.format(new Date()));//当前系统时间，String类型
 
-        long date1Time = date.getTime();
-        long date2Time = date1.getTime();
+        long targetTime = date.getTime();
+        long todayTime = today.getTime();
 
-        long day1 = ((date2Time - date1Time) / (1000 * 60 * 60 * 24));//时间差天数
+        long days = ((todayTime - targetTime) / (1000 * 60 * 60 * 24));//时间差天数
 
         SimpleDateFormat simpleDateFormat = null;
 
-        if (day1 < 1) {
+        if (days < 1) {
             simpleDateFormat = new SimpleDateFormat("");
             dateTime = simpleDateFormat.format(stamps);
-        } else if (day1 == 1) {
+        } else if (days == 1) {
             simpleDateFormat = new SimpleDateFormat("");
             dateTime = simpleDateFormat.format(stamps);
-        } else if (day1 == 2) {
+        } else if (days == 2) {
             simpleDateFormat = new SimpleDateFormat("");
             dateTime = simpleDateFormat.format(stamps);
         } else {
@@ -224,17 +220,17 @@ public class DateUtils {
         int day = 1;
         int nextMonthDay = 1;
         for (int i = 0; i < dayOfMonth.length; i++) {
-            for (int i1 = 0; i1 < dayOfMonth[i].length; i1++) {
+            for (int j = 0; j < dayOfMonth[i].length; j++) {
                 //第一行上月剩余天数
-                if (i == 0 && i1 < firstWeekOfDay - 1) {
-                    dayOfMonth[i][i1] = maxDayOfLastMonth - firstWeekOfDay + 2 + i1;
+                if (i == 0 && j < firstWeekOfDay - 1) {
+                    dayOfMonth[i][j] = maxDayOfLastMonth - firstWeekOfDay + 2 + j;
                     //第一天到年月最后一天显示
                 } else if (day <= maxDayOfMonth) {
-                    dayOfMonth[i][i1] = day;
+                    dayOfMonth[i][j] = day;
                     day++;
                     //之后的月份的1号开始
                 } else {
-                    dayOfMonth[i][i1] = nextMonthDay;
+                    dayOfMonth[i][j] = nextMonthDay;
                     nextMonthDay++;
                 }
             }
@@ -298,8 +294,7 @@ public class DateUtils {
     public static Date strToDate(String strDate, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     /**
@@ -312,8 +307,7 @@ public class DateUtils {
     public static String getFormatTime(long longTime, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date currentTime = new Date(longTime * 1000);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -343,8 +337,7 @@ public class DateUtils {
     public static String getDateToString(String time, String format) {
         Long timeLong = Long.parseLong(time);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String d = sdf.format(timeLong*1000);
-        return d;
+        return sdf.format(timeLong*1000);
     }
 
     /**
@@ -358,8 +351,7 @@ public class DateUtils {
         } catch (ParseException ex){
             ex.printStackTrace();
         }
-        long ms = date.getTime();//精确到毫秒的long
-        return ms;
+        return date.getTime();//精确到毫秒的long
     }
 
     /**
@@ -371,10 +363,10 @@ public class DateUtils {
     @SuppressLint("DefaultLocale")
     public static String getNumberTime(String time,FormatType format){
         String timeStr = "";
-        long cmcc = Long.parseLong(time);
-        long mm = cmcc / 60;
+        long totalSeconds = Long.parseLong(time);
+        long mm = totalSeconds / 60;
         //秒
-        int ss = (int) (cmcc % 60);
+        int ss = (int) (totalSeconds % 60);
 
         int dd = (int) (mm / 60 / 24);
 
@@ -405,9 +397,9 @@ public class DateUtils {
      */
     @SuppressLint("DefaultLocale")
     public static String getCountDownTime(String second, String timeType){
-        long cmcc = Long.parseLong(second);
-        long mm = cmcc / 60;
-        int ss = (int) (cmcc % 60);
+        long totalSeconds = Long.parseLong(second);
+        long mm = totalSeconds / 60;
+        int ss = (int) (totalSeconds % 60);
         int day = (int) (mm / 60 / 24);
         int hour = (int) (mm / 60 % 24);
         int minute = (int) (mm % 60);

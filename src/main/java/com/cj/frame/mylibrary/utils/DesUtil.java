@@ -55,25 +55,22 @@ public class DesUtil {
     
     public static String encrypt(String src) {
     	
-    	byte[] keys;
+    	byte[] encrypted;
     	try {
-    		keys = encrypt((src).getBytes(), (secretKey).getBytes());//加密
-    		 String keyss =Base64.encodeToString(keys, Base64.DEFAULT);
-    		return keyss;
+    		encrypted = encrypt((src).getBytes(), (secretKey).getBytes());//加密
+    		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        keys = new byte[0];
-		 String keyss =Base64.encodeToString(keys, Base64.DEFAULT);
-		return keyss;
+        encrypted = new byte[0];
+		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 	}
     
     public static String decrypt(String  src) throws IOException, Exception{
     	if(src==null) 
     		return null;
     	byte[] bytes = Base64.decode(src, Base64.DEFAULT);
-    	String deString = new String((decrypt((bytes), ("").getBytes())));//解密
-		return deString;
+    	return new String((decrypt((bytes), ("").getBytes())));//解密
     }
     
     public static void main(String[] args) throws Exception {  

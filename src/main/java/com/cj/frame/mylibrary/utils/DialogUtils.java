@@ -86,11 +86,10 @@ public class DialogUtils{
   }
 
   public static AlertDialog showHintDialog(Context context, String message, String positiveText, DialogInterface.OnClickListener listener,
-                                           DialogInterface.OnClickListener listener1) {
-    AlertDialog dialog = new AlertDialog.Builder(context).setTitle("")
+                                           DialogInterface.OnClickListener negativeListener) {
+    return new AlertDialog.Builder(context).setTitle("")
         .setMessage(message).setPositiveButton(positiveText, listener)
-        .setNegativeButton("", listener1).show();
-    return dialog;
+        .setNegativeButton("", negativeListener).show();
   }
 
   public static ProgressDialog showProgressDialog(Context context, String title) {

@@ -10,12 +10,12 @@ import java.net.URL;
 
 public class DownloadUtils {
 	// 通过URL链接下载到指定文件
-		public static void DownloadByUrlToFile(String somePath,String path) throws Exception {
+		public static void DownloadByUrlToFile(String fileUrl,String path) throws Exception {
 			URL url;
-			url = new URL(somePath);
+			url = new URL(fileUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				BufferedInputStream bis = new BufferedInputStream(
 						connection.getInputStream());
@@ -23,9 +23,9 @@ public class DownloadUtils {
 				OutputStream outputStream = new BufferedOutputStream(
 						new FileOutputStream(file));
 				byte[] b = new byte[8 * 1024];
-				int temp = -1;
-				while ((temp = bis.read(b)) != -1) {
-					outputStream.write(b, 0, temp);
+				int len = -1;
+				while ((len = bis.read(b)) != -1) {
+					outputStream.write(b, 0, len);
 				}
 				outputStream.flush();
 				outputStream.close();

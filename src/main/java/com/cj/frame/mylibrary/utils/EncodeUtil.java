@@ -30,7 +30,6 @@ public class EncodeUtil {
   }
 
   private static byte toByte(char c) {
-    byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
-    return b;
+    return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
   }
 }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 
 import com.cj.frame.mylibrary.R;
 
-import com.bumptech.glide.RequestBuilder;
-
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,40 +19,40 @@ import com.cj.frame.mylibrary.utils.log.EliudLog;
 
 public class GlideImgLoaderUtils {
   public static void show(Context context, ImageView imgview, String imgUrl) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-        .load(imgUrl).placeholder(R.color.gray_90))
-        .error(R.color.gray_90))
-        .fitCenter())
+    com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90)
+        .error(R.color.gray_90)
+        .fitCenter()
         .into(imgview);
   }
 
   public static void show(Context context, ImageView imgview, File imgUrl) {
-    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-        .load(imgUrl).placeholder(R.color.gray_90))
-        .error(R.color.gray_90))
-        .fitCenter())
+    com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90)
+        .error(R.color.gray_90)
+        .fitCenter()
         .into(imgview);
   }
 
   public static void showAdverting(Context context, ImageView imgview, File imgUrl) {
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
             .load(imgUrl)
-            .skipMemoryCache(true))
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
             .into(imgview);
   }
 
   public static void showBitmap(Context context, ImageView imgview, String imgUrl) {
-    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(imgUrl)
-        .fitCenter())
+        .fitCenter()
         .into(imgview);
   }
 
   public static void showCenterCrop(Context context, ImageView imgview, String imgUrl) {
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
-        .load(imgUrl).placeholder(R.color.gray_90))
-        .error(R.color.gray_90))
+    com.bumptech.glide.Glide.with(context)
+        .load(imgUrl).placeholder(R.color.gray_90)
+        .error(R.color.gray_90)
         .into(imgview);
   }
 
@@ -65,23 +63,23 @@ public class GlideImgLoaderUtils {
   }
 
   public static void showHead(Context context, ImageView imgview, String imgUrl) {
-    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(imgUrl)
-        .placeholder(R.mipmap.icon_head))
+        .placeholder(R.mipmap.icon_head)
         .into(imgview);
   }
 
   public static void showHeadIcon(Context context, ImageView imgview, String imgUrl) {
-    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(imgUrl)
-        .placeholder(R.mipmap.ic_logo))
+        .placeholder(R.mipmap.ic_logo)
         .into(imgview);
   }
 
   public static void showHead(Context context, ImageView imgview, File imgUrl) {
-    ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+    com.bumptech.glide.Glide.with(context)
         .load(imgUrl)
-        .placeholder(R.mipmap.icon_head))
+        .placeholder(R.mipmap.icon_head)
         .into(imgview);
   }
 
@@ -111,7 +109,7 @@ public class GlideImgLoaderUtils {
     // 以原始尺寸下载图片文件，在后台线程解码后回到主线程回调
     return Observable.<Bitmap>create(emitter -> {
       try {
-        File file = (File) com.bumptech.glide.Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        File file = com.bumptech.glide.Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         if (file != null) {
           Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
           if (bitmap != null) emitter.onNext(bitmap);

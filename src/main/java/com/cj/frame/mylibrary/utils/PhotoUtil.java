@@ -193,7 +193,7 @@ public class PhotoUtil {
                 }
                 break;
             case REQUEST_CALL_CAMERA:
-                if(resultCode==0)return;
+                if(resultCode==Activity.RESULT_CANCELED)return;
                 isActive=true;
                 if(isCutPic){
                     try {

@@ -62,8 +62,7 @@ public class ScreenUtils {
         DisplayMetrics outMetrics     = new DisplayMetrics();
         manager.getDefaultDisplay()
                 .getMetrics(outMetrics);
-        int            widthPixels = outMetrics.widthPixels;
-        return widthPixels;
+        return outMetrics.widthPixels;
     }
 
     /**
@@ -77,8 +76,7 @@ public class ScreenUtils {
         DisplayMetrics outMetrics      = new DisplayMetrics();
         manager.getDefaultDisplay()
                 .getMetrics(outMetrics);
-        int            heightPixels = outMetrics.heightPixels;
-        return heightPixels;
+        return outMetrics.heightPixels;
     }
 
     /**
@@ -235,8 +233,7 @@ public class ScreenUtils {
         DisplayMetrics outMetrics      = new DisplayMetrics();
         manager.getDefaultDisplay()
                 .getMetrics(outMetrics);
-        int            heightPixels = outMetrics.heightPixels;
-        return heightPixels;
+        return outMetrics.heightPixels;
     }
 
     /**
@@ -249,8 +246,7 @@ public class ScreenUtils {
         DisplayMetrics outMetrics     = new DisplayMetrics();
         manager.getDefaultDisplay()
                 .getMetrics(outMetrics);
-        int            widthPixels = outMetrics.widthPixels;
-        return widthPixels;
+        return outMetrics.widthPixels;
     }
 
 

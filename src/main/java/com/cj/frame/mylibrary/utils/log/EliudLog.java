@@ -88,10 +88,9 @@ public class EliudLog {
   private static String lineNumberAdded(String message) {
     StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
     StackTraceElement ste = stackTrace[5];
-    String filedName = ste.getClassName();
-    filedName = filedName.substring(filedName.lastIndexOf(".") + 1);
-    String msg = "(" + filedName + ".java:" + ste.getLineNumber() + ") " + message;
-    return msg;
+    String className = ste.getClassName();
+    className = className.substring(className.lastIndexOf(".") + 1);
+    return "(" + className + ".java:" + ste.getLineNumber() + ") " + message;
   }
 
     /**
