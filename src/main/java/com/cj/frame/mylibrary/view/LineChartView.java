@@ -272,10 +272,10 @@ public class LineChartView extends View {
         minYheight = ArithUtils.div(maxYheight, 2);
         Arrays.fill(one, 0);
         for (int i = 0; i < data.size(); i++) {
-            String mone = data.get(i).getMoney();
-            if (mone.contains(","))
-                mone = mone.replaceAll(",", "");
-            one[i] = Double.parseDouble(mone);
+            String money = data.get(i).getMoney();
+            if (money.contains(","))
+                money = money.replaceAll(",", "");
+            one[i] = Double.parseDouble(money);
         }
         animalEnd = false;
         StartDrawColumn();

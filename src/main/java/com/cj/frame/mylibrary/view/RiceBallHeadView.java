@@ -46,8 +46,8 @@ public class RiceBallHeadView extends View {
         mProgress = (int) value;
         if (listener != null) {
             // Converts degrees to a percentage. For example, 180° gives (180/360)*100 = 50%.
-            int mProgress2 = (int) ((value / 360) * 100);
-            listener.onProgress(mProgress2 + "%");
+            int percent = (int) ((value / 360) * 100);
+            listener.onProgress(percent + "%");
         }
         invalidate();
     }
@@ -119,16 +119,16 @@ public class RiceBallHeadView extends View {
         this.listener = listener;
     }
 
-    public void setStartAnim(float a, float b) {
+    public void setStartAnim(float progress, float total) {
         //创建从0到目标角度的进度动画
-        float va = (a / b) * 360;
+        float targetAngle = (progress / total) * 360;
         if (valueAnimator != null) valueAnimator.cancel();
-        valueAnimator = ValueAnimator.ofFloat(0f, va);
+        valueAnimator = ValueAnimator.ofFloat(0f, targetAngle);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener((ValueAnimator animation) -> {
             updateProgress(animation);
         });
-        valueAnimator.setDuration((long) 1200);
+        valueAnimator.setDuration(1200);
         valueAnimator.start();
     }
 

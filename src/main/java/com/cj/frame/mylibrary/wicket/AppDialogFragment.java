@@ -38,12 +38,12 @@ public class AppDialogFragment extends BaseDialogFragment {
         TextView tvTitle, tvMsg;
         Button okButton;
         Button cancelButton;
-        tvTitle = (TextView) view.findViewById(config.getTitleId());
-        tvMsg = (TextView) view.findViewById(config.getContentId());
+        tvTitle = view.findViewById(config.getTitleId());
+        tvMsg = view.findViewById(config.getContentId());
         setText(tvTitle, config.getTitle());
         setText(tvMsg, config.getContent());
         // 设置取消按钮
-        cancelButton = (Button) view.findViewById(config.getCancelButtonId());
+        cancelButton = view.findViewById(config.getCancelButtonId());
         setText(cancelButton, config.getCancelText());
         cancelButton.setOnClickListener(config.getCancelListener() != null ? config.getCancelListener() : getOnClickDismiss());
         cancelButton.setVisibility(config.isCancelable() ? View.GONE : View.VISIBLE);
@@ -52,7 +52,7 @@ public class AppDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
         }
         // 设置确定按钮
-        okButton = (Button) view.findViewById(config.getOkButtonId());
+        okButton = view.findViewById(config.getOkButtonId());
         setText(okButton, config.getOkText());
         okButton.setOnClickListener(config.getOkListener() != null ? config.getOkListener() : getOnClickDismiss());
     }

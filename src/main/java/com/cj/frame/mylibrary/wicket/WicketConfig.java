@@ -17,7 +17,6 @@ import com.cj.frame.mylibrary.net.OkGoUtils;
 import com.cj.frame.mylibrary.utils.AppInfoUtils;
 import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.cj.frame.mylibrary.view.MyButton;
-import com.cj.frame.mylibrary.view.MyImageView;
 
 import app.user.AppDialogManager;
 import app.user.DialogBuilder;
@@ -85,7 +84,7 @@ public class WicketConfig {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_hint,null);
         ((TextView)view.findViewById(R.id.pop_title)).setText(title);
         ((TextView)view.findViewById(R.id.pop_msg)).setText(msg);
-        ImageView diss = (MyImageView) view.findViewById(R.id.pop_diss);
+        ImageView diss = view.findViewById(R.id.pop_diss);
         diss.setVisibility(isshowDish ? View.VISIBLE : View.GONE);
         diss.setOnClickListener((v)->{
             AppDialogManager.INSTANCE.dismissDialog();
@@ -94,7 +93,7 @@ public class WicketConfig {
             }
         });
 
-        Button btn = (MyButton) view.findViewById(R.id.pop_confirm_left);
+        Button btn = view.findViewById(R.id.pop_confirm_left);
         btn.setText(btnLeftmsg);
         btn.setVisibility(!showLeftbtn ? View.GONE : View.VISIBLE);
         btn.setOnClickListener((v)->{
@@ -104,7 +103,7 @@ public class WicketConfig {
             }
         });
 
-        btn = (MyButton) view.findViewById(R.id.pop_confirm);
+        btn = view.findViewById(R.id.pop_confirm);
         btn.setText(btnmsg);
         btn.setOnClickListener((v)->{
             AppDialogManager.INSTANCE.dismissDialog();
@@ -116,15 +115,15 @@ public class WicketConfig {
     }
 
     public static void upgrade(Context mContext, FragmentManager manager) {
-        DialogBuilder dialogFragment = new DialogBuilder();
-        dialogFragment.setTitle("简单DialogFragment升级")
+        DialogBuilder config = new DialogBuilder();
+        config.setTitle("简单DialogFragment升级")
                 .setOkText("升级")
                 .setContent("1、新增某某功能、\n2、修改某某问题、\n3、优化某某BUG、")
                 .setOkListener((v)->{
                     new AppUpdater.Builder().setUrl(mUrl).setVibrate(true).setSound(true).build(mContext).start();
                     AppDialogManager.INSTANCE.dismissDialogFragment(manager);
                 });
-        AppDialogManager.INSTANCE.showDialogFragment(manager, dialogFragment);
+        AppDialogManager.INSTANCE.showDialogFragment(manager, config);
     }
 
     public static void upgrade(Context mContext, boolean isshow) {
@@ -136,14 +135,14 @@ public class WicketConfig {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.pop_upgradle, null);
                     ((TextView) view.findViewById(R.id.pop_title)).setText(bean.getTitle());
                     ((TextView) view.findViewById(R.id.pop_msg)).setText(bean.getContent());
-                    ImageView diss = (MyImageView) view.findViewById(R.id.pop_diss);
+                    ImageView diss = view.findViewById(R.id.pop_diss);
                     diss.setOnClickListener((v)->{
                         AppDialogManager.INSTANCE.dismissDialog();
                     });
                     boolean isCancel = bean.getEnforce() == 1 ? true : false;
                     diss.setVisibility(isCancel ? View.GONE : View.VISIBLE);
-                    MyButton btnOK = (MyButton) view.findViewById(R.id.pop_confirm);
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                    MyButton btnOK = view.findViewById(R.id.pop_confirm);
+                    ProgressBar progressBar = view.findViewById(R.id.progressBar);
                     btnOK.setOnClickListener((v)->download(bean,mContext,btnOK,progressBar,isCancel,v));
                     AppDialogManager.INSTANCE.showDialog(mContext, view,!isCancel);
                 } else {

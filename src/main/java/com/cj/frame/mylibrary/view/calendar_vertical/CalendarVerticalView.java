@@ -147,22 +147,22 @@ public class CalendarVerticalView extends FrameLayout {
                         // DAY_OF_WEEK 1 is Sunday, which needs no padding, so Sunday is the first
                         // column.
                         switch (tempCalendar.get(Calendar.DAY_OF_WEEK)) {
-                            case 2://周一 前面补充1个空白数据
+                            case Calendar.MONDAY://周一 前面补充1个空白数据
                                 addDatePlaceholder(dateBeans, 1, monthDate.getMonthStr());
                                 break;
-                            case 3://周二
+                            case Calendar.TUESDAY://周二
                                 addDatePlaceholder(dateBeans, 2, monthDate.getMonthStr());
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 addDatePlaceholder(dateBeans, 3, monthDate.getMonthStr());
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 addDatePlaceholder(dateBeans, 4, monthDate.getMonthStr());
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 addDatePlaceholder(dateBeans, 5, monthDate.getMonthStr());
                                 break;
-                            case 7:
+                            case Calendar.SATURDAY:
                                 addDatePlaceholder(dateBeans, 6, monthDate.getMonthStr());
                                 break;
                         }
@@ -179,22 +179,22 @@ public class CalendarVerticalView extends FrameLayout {
                         // Pads after the last day to fill its row to 7 cells; a Saturday end (7)
                         // needs none, a Sunday end (1) needs 6.
                         switch (tempCalendar.get(Calendar.DAY_OF_WEEK)) {
-                            case 1://周日 后面补充6个空白数据
+                            case Calendar.SUNDAY://周日 后面补充6个空白数据
                                 addDatePlaceholder(dateBeans, 6, monthDate.getMonthStr());
                                 break;
-                            case 2://周一
+                            case Calendar.MONDAY://周一
                                 addDatePlaceholder(dateBeans, 5, monthDate.getMonthStr());
                                 break;
-                            case 3:
+                            case Calendar.TUESDAY:
                                 addDatePlaceholder(dateBeans, 4, monthDate.getMonthStr());
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 addDatePlaceholder(dateBeans, 3, monthDate.getMonthStr());
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 addDatePlaceholder(dateBeans, 2, monthDate.getMonthStr());
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 addDatePlaceholder(dateBeans, 1, monthDate.getMonthStr());
                                 break;
                         }

@@ -11,9 +11,6 @@ public class DateBean {
     public static int ITEM_STATE_NORMAL = 5;
     //item类型
     public static int item_type_day = 1;
-    /**
-     * MyItemD checks view type 2 as a literal, so it must stay equal to this value.
-     */
     public static int item_type_month = 2;
     public Date date;
     //提示文案
@@ -55,7 +52,7 @@ public class DateBean {
     /**
      * Defaults to a day cell; only the month header sets the month type.
      */
-    public int itemType = 1;
+    public int itemType = item_type_day;
 
     public int getItemType() {
         return itemType;

@@ -42,7 +42,7 @@ public class MyItemD extends RecyclerView.ItemDecoration {
         int top = 0;
         for (int a = 0; a < parent.getChildCount(); a++) {
             View itemView = parent.getChildAt(a);
-            if (2 == parent.getChildViewHolder(itemView).getItemViewType()) {
+            if (DateBean.item_type_month == parent.getChildViewHolder(itemView).getItemViewType()) {
                 monthSuspension = calendarAdapter.data.get(parent.getChildAdapterPosition(itemView)).getMonthStr();
                 top = itemView.getTop();
                 break;

@@ -25,59 +25,59 @@ public class ScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-            x1 = arg0.getX();
-            y1 = arg0.getY();
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            x1 = ev.getX();
+            y1 = ev.getY();
         }
-        if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
-            x2 = arg0.getX();
-            y2 = arg0.getY();
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            x2 = ev.getX();
+            y2 = ev.getY();
 
             if (y1 - y2 > 50) {
-                return super.onInterceptTouchEvent(arg0);
+                return super.onInterceptTouchEvent(ev);
             } else if (y2 - y1 > 50) {
-                return super.onInterceptTouchEvent(arg0);
+                return super.onInterceptTouchEvent(ev);
             } else if (x1 - x2 > 50) {
-                return super.onInterceptTouchEvent(arg0);
+                return super.onInterceptTouchEvent(ev);
             } else if (x2 - x1 > 50) {
                 if (isCanScroll) {
-                    return super.onInterceptTouchEvent(arg0);
+                    return super.onInterceptTouchEvent(ev);
                 } else {
                     EliudLog.v("onInterceptTouchEvent:", "~~~~~~~~~~2");
                     return false;
                 }
             }
         }
-        return super.onInterceptTouchEvent(arg0);
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-            x1 = arg0.getX();
-            y1 = arg0.getY();
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            x1 = ev.getX();
+            y1 = ev.getY();
         }
-        if (arg0.getAction() == MotionEvent.ACTION_MOVE) {
-            x2 = arg0.getX();
-            y2 = arg0.getY();
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            x2 = ev.getX();
+            y2 = ev.getY();
 
             if (y1 - y2 > 50) {
-                return super.onTouchEvent(arg0);
+                return super.onTouchEvent(ev);
             } else if (y2 - y1 > 50) {
-                return super.onTouchEvent(arg0);
+                return super.onTouchEvent(ev);
             } else if (x1 - x2 > 50) {
-                return super.onTouchEvent(arg0);
+                return super.onTouchEvent(ev);
             } else if (x2 - x1 > 50) {
                 if (isCanScroll) {
-                    return super.onTouchEvent(arg0);
+                    return super.onTouchEvent(ev);
                 } else {
                     EliudLog.v("onInterceptTouchEvent:", "~~~~~~~~~~1");
                     return false;
                 }
             }
         }
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(ev);
     }
 
     @Override

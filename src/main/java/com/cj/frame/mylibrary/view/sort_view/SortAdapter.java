@@ -95,7 +95,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewtype) {
         View view = mInflater.inflate(R.layout.item_name, viewGroup, false);
         ViewHolder vh = new ViewHolder(view);
-        vh.tvName = (TextView) view.findViewById(R.id.tvName);
+        vh.tvName = view.findViewById(R.id.tvName);
         return vh;
     }
 
