@@ -16,7 +16,6 @@ class SortAdapter(data:MutableList<SortModel>):BaseQuickAdapter<SortModel,BaseVi
         // Header rows are excluded from the count, so i indexes data directly.
         val size=itemCount - headerLayoutCount;
         for (i in 0..size - 1) {
-            val data=this.data
             val sortStr = data.get(i).letters
             // An empty letters string throws here. Section is a char code, e.g. 'A' is 65.
             val firstChar = sortStr.toUpperCase().get(0)

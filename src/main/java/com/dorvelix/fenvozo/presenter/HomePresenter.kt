@@ -60,7 +60,7 @@ class HomePresenter : BasePresenter<PageView, List<StreetView>> {
         longitude = AppInfo.getLongitude()
     }
 
-    private fun flyToPosition2(latitude: Double, longitude: Double) {
+    private fun flyToPositionNotOpenPano(latitude: Double, longitude: Double) {
         EliudLog.e(tag, "flyToPosition $latitude - $longitude")
         webView.loadUrl("javascript:flyToPositionNotOpenPano('{\"latitude\":" +
                 latitude + ", \"longitude\":" + longitude +

@@ -32,8 +32,8 @@ public class LoginPresenter extends SendMsgPresenter<PageView, LoginBean> {
     }
 
     @Override
-    public void onSuccess(LoginBean loginBean, String str1, String str2) {
-        super.onSuccess(loginBean, str1, str2);
+    public void onSuccess(LoginBean loginBean, String urlType, String msg) {
+        super.onSuccess(loginBean, urlType, msg);
         //登录成功
         AnalyticsTracker.track("rx_login_success");
         UserSession.INSTANCE.setToken(loginBean.getUserinfo().getToken());
@@ -44,9 +44,9 @@ public class LoginPresenter extends SendMsgPresenter<PageView, LoginBean> {
     }
 
     @Override
-    public boolean validatePhone(View view, String str) {
-        phone = str;
-        if(super.validatePhone(view, str)){
+    public boolean validatePhone(View view, String mobile) {
+        phone = mobile;
+        if(super.validatePhone(view, mobile)){
             if(context.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())){
                 //获取验证码
                 httpClient.loginSendCode(context, new NetSimpleCallBack<Void>() {
@@ -55,7 +55,7 @@ public class LoginPresenter extends SendMsgPresenter<PageView, LoginBean> {
                         startCountdown(view);
                     }
 
-                }, new String[]{str, "mobilelogin"});
+                }, new String[]{mobile, "mobilelogin"});
             }
         }
         return false;

@@ -43,13 +43,13 @@ class ScenicSpotDetailsPresenter : BasePresenter<PageView, Any> {
         OkGo.getInstance().cancelTag(context)
     }
 
-    override fun <C : Any?> loadData(vararg b: C) {
+    override fun <C : Any?> loadData(vararg args: C) {
         setupLoadMore(object : ActionTask {
             override fun execute() {
                 val filter = RegionFilter()
                 // The first loadData argument must be an Int region id, or this cast throws
                 // ClassCastException.
-                filter.regionId = b[0] as Int
+                filter.regionId = args[0] as Int
                 filter.latitude = 30.585884
                 filter.longitude = 104.05684
                 filter.code = "78746669776"

@@ -66,8 +66,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         // A new adapter and listener are built on each response, replacing the previous ones.
         adapter.setItemClickListener(object : HomeHot1Adapter.ItemClickListener {
 
-            override fun onItemClick(view: StreetView) {
-                mPresenter.flyToStreetView(view)
+            override fun onItemClick(street: StreetView) {
+                mPresenter.flyToStreetView(street)
             }
 
         })

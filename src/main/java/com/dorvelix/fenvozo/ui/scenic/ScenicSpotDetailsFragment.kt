@@ -38,8 +38,7 @@ class ScenicSpotDetailsFragment : BaseFragment<ScenicSpotDetailsPresenter>() {
      * exist.
      */
     val adapter: ScenicSpotDetailsAdapter = run {
-        val list = ArrayList<ScenicSpotData.Data>()
-        ScenicSpotDetailsAdapter(list).apply {
+        ScenicSpotDetailsAdapter(ArrayList<ScenicSpotData.Data>()).apply {
             setOnItemClickListener(ScenicSpotItemClickListener(this,this@ScenicSpotDetailsFragment))
         }
     }

@@ -51,8 +51,8 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
      */
     val sortAdapter: SortAdapter = SortAdapter(ArrayList<SortModel>()).apply {
         setOnItemClickListener { _, _, position ->
-            val regionId = (data[position] as SortModel).id
-            val regionName = (data[position] as SortModel).name
+            val regionId = data[position].id
+            val regionName = data[position].name
             ActivityNavigator.startActivityWithData(
                 this@SearchCityActivity.mContext,
                 ScenicSpotDetailsActivity::class.java,
@@ -92,11 +92,11 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
             GsonUtil.GsonToList(AssetUtils.getJson("HotCityData.json"), RegionData::class.java)
         SearchHotCountryAdapter(data).apply {
             // This data is the adapter's own list, so the clicked RegionData is passed on whole.
-            setOnItemClickListener { _, _, po ->
+            setOnItemClickListener { _, _, position ->
                 ActivityNavigator.startActivityWithData(
                     this@SearchCityActivity.mContext,
                     ScenicSpotDetailsActivity::class.java,
-                    this.data[po]
+                    this.data[position]
                 )
             }
         }
@@ -171,14 +171,14 @@ class SearchCityActivity : BaseActivity<SearchPresenter>() {
             //获取拼音的首字母并转成大写
             val strFirstLatter: String =
                 PinyinUtils.getPingYin(regionList.get(i).name).substring(0, 1)
-            val string = strFirstLatter.toUpperCase()
-            EliudLog.e("citys-pinyi", string)
+            val letter = strFirstLatter.toUpperCase()
+            EliudLog.e("citys-pinyi", letter)
             val regex = "[A-Z]"
-            val find = string.matches(Regex(regex))
+            val find = letter.matches(Regex(regex))
             // Anything outside A to Z, such as a digit or symbol, is grouped under "#".
             if (find) {
                 EliudLog.e("citys-pinyi_A-Z", "true")
-                sortModel.letters = string.toUpperCase()
+                sortModel.letters = letter.toUpperCase()
             } else {
                 EliudLog.e("citys-pinyi_A-Z", "false")
                 sortModel.letters = "#"

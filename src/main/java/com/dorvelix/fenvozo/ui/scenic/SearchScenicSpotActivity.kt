@@ -19,11 +19,11 @@ import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 
 class SearchScenicSpotActivity : BaseActivity<ScenicSearchPresenter>() {
     val scenicSpotAdapter = SearchScenicSpotAdapter(ArrayList<ScenicSpotData.Data>()).apply {
-        setOnItemClickListener { _, _, po ->
+        setOnItemClickListener { _, _, position ->
             ActivityNavigator.startActivityWithData(
                 this@SearchScenicSpotActivity.mContext,
                 ScenicDetailActivity::class.java,
-                data[po]
+                data[position]
             )
         }
     }
