@@ -174,10 +174,10 @@ public final class ApiServer {
         }
         httpServer.start();
         httpsServer.start();
-        log("listening on http :" + httpPort + " and https :" + httpsPort + ", data " + settingsSummary());
+        log("listening on http :" + httpPort + " and https :" + httpsPort + ", data " + dataSummary());
     }
 
-    private String settingsSummary() {
+    private String dataSummary() {
         return data.getAsJsonArray("regions").size() + " regions, " + data.getAsJsonArray("spots").size() + " spots";
     }
 

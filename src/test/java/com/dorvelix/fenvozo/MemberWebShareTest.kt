@@ -76,7 +76,7 @@ class MemberWebShareTest {
 
     private fun shown() = host.texts(host.activity.window.decorView)
 
-    // job 1: member centre fills from the server, selects plans, pays each way unpaid, VIP stays off
+    // member centre fills from the server, selects plans, pays each way unpaid, VIP stays off
     @Test
     fun memberCentreFillsSelectsAndPaysUnpaid() {
         host.open(MemberCenterActivity::class.java).waitFor { shown().contains("年度VIP") }
@@ -103,7 +103,7 @@ class MemberWebShareTest {
         assertFalse(UserSession.isVip)
     }
 
-    // job 1: a paid answer (Alipay, then WeChat) sends "rx_pay_success" to the screen, which makes the session VIP
+    // a paid answer (Alipay, then WeChat) sends "rx_pay_success" to the screen, which makes the session VIP
     @Test
     fun paidAnswersMakeSessionVip() {
         host.open(MemberCenterActivity::class.java).waitFor { shown().contains("年度VIP") }
@@ -122,7 +122,7 @@ class MemberWebShareTest {
         assertTrue(UserSession.isVip)
     }
 
-    // job 2: a page opens with its title and URL; the ccsecret bridge gives token and channel, toasts, opens screens, closes
+    // a page opens with its title and URL; the ccsecret bridge gives token and channel, toasts, opens screens, closes
     @Test
     fun webPageAndBridge() {
         openPage("帮助中心", HttpCode.URL_FAQ)
@@ -160,7 +160,7 @@ class MemberWebShareTest {
         assertTrue(second.isDestroyed)
     }
 
-    // job 2: payDialog pays through the member-centre path; after the pay events the page is told paySuccess (escaped), else reloads
+    // payDialog pays through the member-centre path; after the pay events the page is told paySuccess (escaped), else reloads
     @Test
     fun pagePayDialogTellsPage() {
         openPage("开通会员", HttpCode.URL_SERVICE)
@@ -187,7 +187,7 @@ class MemberWebShareTest {
         assertEquals("javascript:paySuccess('o\\'1','u\\nx','a\\\\b')", web.lastLoadedUrl)
     }
 
-    // job 3: the mine tab's share dialog hands title, text and link to each platform; QQ/QZone need the storage permission
+    // the mine tab's share dialog hands title, text and link to each platform; QQ/QZone need the storage permission
     @Test
     fun shareFromMineTab() {
         host.open(MainActivity::class.java).tap("rb_mine").tap("btnShareFriends")
@@ -213,7 +213,7 @@ class MemberWebShareTest {
         assertTrue(last === ShareAction.getLastShared())
     }
 
-    // jobs 2+3: showShare shows the title bar's share button; its dialog shares the page's title, text, link and cover
+    // showShare shows the title bar's share button; its dialog shares the page's title, text, link and cover
     @Test
     fun pageShareButton() {
         openPage("景点", HttpCode.URL_SERVICE)

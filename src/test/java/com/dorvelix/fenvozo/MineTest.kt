@@ -53,7 +53,7 @@ class MineTest {
 
     private fun wechatLogin() = AppHost().open(LoginActivity::class.java).tap("ll_box").tap("btn_wechat").waitFor { UserSession.isLoggedIn() }
 
-    // Job 1: mine tab logged out and in (server member state stored back), its buttons
+    // mine tab logged out and in (server member state stored back), its buttons
     @Test
     fun mineTab() {
         SPUtils.getInstance().put("key_is_show_service", 1)
@@ -80,7 +80,7 @@ class MineTest {
         assertTrue(host.texts(host.dialog!!.window!!.decorView).contains("分享到"))
     }
 
-    // Job 2: login by SMS code: code asked, countdown, login stores the session and closes the screen
+    // login by SMS code: code asked, countdown, login stores the session and closes the screen
     @Test
     fun smsLogin() {
         val host = AppHost().open(LoginActivity::class.java).askCode("13600002001")
@@ -97,7 +97,7 @@ class MineTest {
         assertFalse(UserSession.isVip)
     }
 
-    // Job 2: refusals send nothing and store nothing; the phone is remembered; links; back closes
+    // refusals send nothing and store nothing; the phone is remembered; links; back closes
     @Test
     fun smsLoginRefusals() {
         val host = AppHost().open(LoginActivity::class.java).type("et_phone", "1360000201").tap("btn_code")
@@ -124,7 +124,7 @@ class MineTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 3: WeChat login needs the agreement, then logs in with the sign-in profile
+    // WeChat login needs the agreement, then logs in with the sign-in profile
     @Test
     fun wechatLoginJob() {
         val host = AppHost().open(LoginActivity::class.java).tap("btn_wechat").waitSeconds(0.5)
@@ -138,7 +138,7 @@ class MineTest {
         assertTrue(UserSession.token.isNotEmpty())
     }
 
-    // Job 4: bind phone with a code the server issued for that phone; settings then shows it bound
+    // bind phone with a code the server issued for that phone; settings then shows it bound
     @Test
     fun bindPhone() {
         AppHost().open(LoginActivity::class.java).askCode("13600004001").back()
@@ -154,7 +154,7 @@ class MineTest {
         assertEquals("已绑定", host.text("tv_bind_phone"))
     }
 
-    // Job 5: settings: bind states, unbound phone opens bind phone, WeChat bind, logout only while logged in
+    // settings: bind states, unbound phone opens bind phone, WeChat bind, logout only while logged in
     @Test
     fun settings() {
         val out = AppHost().open(SetActivity::class.java)
@@ -180,7 +180,7 @@ class MineTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 6: account deletion: agreement box, tips dialog, deletion on the server, login screen
+    // account deletion: agreement box, tips dialog, deletion on the server, login screen
     @Test
     fun accountDeletion() {
         AppHost().open(LoginActivity::class.java).smsLogin("13600006001")
@@ -201,7 +201,7 @@ class MineTest {
         assertTrue(answer, answer.contains("\"code\":401"))
     }
 
-    // Job 7: about: version, update check (none / newer), links, logout
+    // about: version, update check (none / newer), links, logout
     @Test
     fun about() {
         wechatLogin()

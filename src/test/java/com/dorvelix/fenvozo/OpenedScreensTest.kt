@@ -41,7 +41,7 @@ class OpenedScreensTest {
 
     private fun resultTitles() = (host.list("rvResult").adapter as com.dorvelix.fenvozo.adapter.HomeRecomentAdapter).data.map { it.paper_title }
 
-    // job 1: hot keywords from the server; a tapped keyword or Enter searches; nothing found toasts; cancel and back
+    // hot keywords from the server; a tapped keyword or Enter searches; nothing found toasts; cancel and back
     @Test
     fun search() {
         host.open(SearchActivity::class.java)
@@ -67,7 +67,7 @@ class OpenedScreensTest {
         assertTrue(host.activity.isFinishing)
     }
 
-    // job 2: no camera frames here; an album image with a QR code opens the page it names, one without says so
+    // no camera frames here; an album image with a QR code opens the page it names, one without says so
     @Test
     fun qrCodeFromAlbum() {
         host.open(QrCodeActivity::class.java)
@@ -96,7 +96,7 @@ class OpenedScreensTest {
     /** Whether the scanner looks for codes (the stand-in view has no frames, only this state). */
     private fun scanning() = QRCodeView::class.java.getDeclaredField("mSpotAble").apply { isAccessible = true }.getBoolean(host.view("zxingview"))
 
-    // job 3: the guide opens full screen, with no title bar, on its banner
+    // the guide opens full screen, with no title bar, on its banner
     @Test
     fun guide() {
         host.open(GuideActivity::class.java)
@@ -105,7 +105,7 @@ class OpenedScreensTest {
         assertTrue(host.view("guideBanner") is XBanner && shown("guideBanner"))
     }
 
-    // job 4: WeChat's pay answers reach WXPayEntryActivity, which toasts (and sends "rx_pay_success" when paid) and closes;
+    // WeChat's pay answers reach WXPayEntryActivity, which toasts (and sends "rx_pay_success" when paid) and closes;
     // WXEntryActivity takes WeChat's other answers and closes
     @Test
     fun weChatEntries() {

@@ -51,7 +51,7 @@ class ScenicTest {
     private fun AppHost.loadStatus() = (list("mRecyclerView").adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreStatus
     private fun region(id: Int, name: String) = Intent().putExtra("obj", RegionData(id, name))
 
-    // Job 1: domestic tab (sorted regions, hot grid, located city, region / hot city open details)
+    // domestic tab (sorted regions, hot grid, located city, region / hot city open details)
     @Test
     fun domesticTab() {
         System.setProperty(LocationClient.PROP_CITY, "桂林市")
@@ -71,7 +71,7 @@ class ScenicTest {
         assertEquals(110100, (host.activity as ScenicSpotDetailsActivity).regionData.id)
     }
 
-    // Job 2: region details (title, header, paging to the last page, search bar, spot opens its page)
+    // region details (title, header, paging to the last page, search bar, spot opens its page)
     @Test
     fun regionDetailsPages() {
         val host = AppHost().open(ScenicSpotDetailsActivity::class.java, region(510100, "成都"))
@@ -93,7 +93,7 @@ class ScenicTest {
         assertEquals(1, recreated.supportFragmentManager.fragments.count { it is ScenicSpotDetailsFragment })
     }
 
-    // Job 2: a spot without a page closes its screen at once
+    // a spot without a page closes its screen at once
     @Test
     fun spotWithoutUrlCloses() {
         val host = AppHost().open(ScenicSpotDetailsActivity::class.java, region(510100, "成都"))
@@ -101,7 +101,7 @@ class ScenicTest {
         assertTrue(host.activity is ScenicSpotDetailsActivity)
     }
 
-    // Job 3: world tab (sorted countries, hot list, search bar, country pages by city)
+    // world tab (sorted countries, hot list, search bar, country pages by city)
     @Test
     fun worldTab() {
         val host = main().tap("rb_square")
@@ -125,7 +125,7 @@ class ScenicTest {
         assertTrue(page2().none { it.name in setOf("明治神宫", "东京塔", "浅草寺") })
     }
 
-    // Job 4: region search (domestic list grouped by pinyin initial, "#", side bar jump, hot grid, row opens details)
+    // region search (domestic list grouped by pinyin initial, "#", side bar jump, hot grid, row opens details)
     @Test
     fun regionSearch() {
         val host = AppHost().open(SearchCityActivity::class.java, Intent().putExtra("obj", 1))
@@ -149,7 +149,7 @@ class ScenicTest {
         assertEquals(host.activity.javaClass, ScenicSpotDetailsActivity::class.java)
     }
 
-    // Job 5: spot search (blank refused, keyword pages, no match empty, result opens its page)
+    // spot search (blank refused, keyword pages, no match empty, result opens its page)
     @Test
     fun spotSearch() {
         val host = AppHost().open(SearchScenicSpotActivity::class.java)

@@ -69,7 +69,7 @@ class StartAndHomeTest {
 
     private fun web(h: AppHost) = shadowOf(h.view("webView") as WebView)
 
-    // job 1: first start shows the agreement, "agree" stores it, loads the config and opens MainActivity; no update dialog
+    // first start shows the agreement, "agree" stores it, loads the config and opens MainActivity; no update dialog
     @Test
     fun firstStart_agreeLoadsConfigAndOpensMain() {
         val h = AppHost().launch()
@@ -85,7 +85,7 @@ class StartAndHomeTest {
         assertNull(h.dialog)
     }
 
-    // job 1: "disagree" closes the app; a second start skips the dialog
+    // "disagree" closes the app; a second start skips the dialog
     @Test
     fun firstStart_disagreeCloses_secondStartSkipsDialog() {
         val first = AppHost().launch()
@@ -98,7 +98,7 @@ class StartAndHomeTest {
         assertNull(second.dialog)
     }
 
-    // job 1: the version check shows the upgrade dialog when the server's version is newer than the installed one
+    // the version check shows the upgrade dialog when the server's version is newer than the installed one
     @Test
     fun versionCheck_newerVersionShowsUpgradeDialog() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
@@ -108,7 +108,7 @@ class StartAndHomeTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("版本更新", "1、修复已知问题 2、优化使用体验")))
     }
 
-    // job 2: five tabs, one fragment shown at a time, each created once, onVisible on each show; Back moves the task back
+    // five tabs, one fragment shown at a time, each created once, onVisible on each show; Back moves the task back
     @Test
     fun tabs_oneFragmentEachCreatedOnce_backMovesTaskToBack() {
         val h = main()
@@ -134,7 +134,7 @@ class StartAndHomeTest {
         assertFalse(h.activity.isFinishing)
     }
 
-    // job 3: the street-view list fills from the server, scrolls while home shows, stops when hidden; an item flies the earth there
+    // the street-view list fills from the server, scrolls while home shows, stops when hidden; an item flies the earth there
     @Test
     fun home_streetViewsScrollWhileShown_itemFliesEarthThere() {
         val h = main()
@@ -161,7 +161,7 @@ class StartAndHomeTest {
         assertEquals(0, rv.childCount)
     }
 
-    // job 3: the located position and city are stored and shown on the earth page; the join button asks for the panorama the page reported
+    // the located position and city are stored and shown on the earth page; the join button asks for the panorama the page reported
     @Test
     fun home_locationStoredAndShown_joinAsksPanoAtPagePosition() {
         System.setProperty(LocationClient.PROP_LATITUDE, "31.2304")
@@ -189,7 +189,7 @@ class StartAndHomeTest {
         h.waitSeconds(1.2)
     }
 
-    // job 4: the page's gotoStreetView opens the street view page; 15 s after it loads a non-VIP user sees the VIP tips once; back closes it
+    // the page's gotoStreetView opens the street view page; 15 s after it loads a non-VIP user sees the VIP tips once; back closes it
     @Test
     fun streetView_opensFromBridge_vipTipsOnce_backCloses() {
         val h = main()
@@ -211,7 +211,7 @@ class StartAndHomeTest {
         assertTrue(h.activity is MainActivity)
     }
 
-    // job 4: each panoType gets its URL, another type or no panorama a toast; an empty URL closes the page; a VIP gets no tips
+    // each panoType gets its URL, another type or no panorama a toast; an empty URL closes the page; a VIP gets no tips
     @Test
     fun streetView_urlPerPanoType_otherTypeToasts_emptyUrlCloses_vipNoTips() {
         val h = main()

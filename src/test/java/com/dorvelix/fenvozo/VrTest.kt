@@ -39,7 +39,7 @@ class VrTest {
 
     private fun adapter(h: AppHost) = h.list("mRecyclerView").adapter as VRPanoramaAdapter
 
-    // Job 1: VR tab pages in a two-column grid, loads the next page at the end, stops after page 3, pull restarts at 1.
+    // VR tab pages in a two-column grid, loads the next page at the end, stops after page 3, pull restarts at 1.
     @Test
     fun vrTabPagesLoadMoreEndAndRefresh() {
         val h = vrTab()
@@ -59,7 +59,7 @@ class VrTest {
         assertEquals(listOf(titles[0], 2, LoadMoreStatus.Complete), listOf(ad.data[0].title, presenter.page, ad.loadMoreModule.loadMoreStatus))
     }
 
-    // Job 1, error path: with the network down the next page fails with a message and the footer's retry loads it.
+    // error path: with the network down the next page fails with a message and the footer's retry loads it.
     @Test
     fun vrTabFailedLoadShowsErrorAndRetries() {
         val h = vrTab()
@@ -82,7 +82,7 @@ class VrTest {
         assertEquals(titles[1], ad.data[6].title)
     }
 
-    // Job 2: tapping a panorama opens its page with the title, the back button closes it; an empty URL closes at once.
+    // tapping a panorama opens its page with the title, the back button closes it; an empty URL closes at once.
     @Test
     fun panoDetailShowsTitleAndPageAndCloses() {
         val h = vrTab()
@@ -98,7 +98,7 @@ class VrTest {
         assertTrue(h.activity is MainActivity)
     }
 
-    // Job 2, purchase check: 15 s after the page loads a non-VIP user gets the VIP tips once; a VIP user never.
+    // purchase check: 15 s after the page loads a non-VIP user gets the VIP tips once; a VIP user never.
     @Test
     fun panoDetailVipTipsOnceForNonVipOnly() {
         val clock = TestScheduler()
