@@ -28,14 +28,14 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
      * Defines hideLogo in the page first, then calls it in a second load. Only the first element
      * with that class is hidden.
      */
-    fun hideLogo2() {
+    fun hideLogo() {
         webView.loadUrl("javascript:function hideLogo() {" +
                 "var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                 "btnRight[0].style.display='none'}")
         webView.loadUrl("javascript:hideLogo()")
     }
 
-    fun hideTop2() {
+    fun hideTop() {
         // Unlike the single-element helpers, this loops over every element with the author class,
         // so all matches are hidden.
         webView.loadUrl("javascript:function hideTop() {" +
@@ -47,7 +47,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
         webView.loadUrl("javascript:hideTop()")
     }
 
-    fun hideRight2() {
+    fun hideRight() {
         webView.loadUrl(
             "javascript:function hideRight() {" +
                     "var btnRight = document.getElementsByClassName('RightBtnContainer_container_2TnlAa');" +
@@ -57,7 +57,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
         webView.loadUrl("javascript:hideRight()")
     }
 
-    fun hideAd2() {
+    fun hideAd() {
         // Hides the first ad element and also the first element with the button class in the same
         // function.
         webView.loadUrl("javascript:function hideAd() {" +
@@ -70,7 +70,7 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
         webView.loadUrl("javascript:hideAd();")
     }
 
-    fun hideBottom2() {
+    fun hideBottom() {
         webView.loadUrl("javascript:function hideBottom() {" +
                 "var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                 "btnRight[0].style.display='none'" +
@@ -98,15 +98,15 @@ class PanoDetailsPresenter(context: Context?) : BasePresenter<PageView, Any>(con
                 super.onPageFinished(view, url)
 
                 // Strip the page's own UI elements once it has loaded
-                hideAd2()
+                hideAd()
 
-                hideBottom2()
+                hideBottom()
 
-                hideLogo2()
+                hideLogo()
 
-                hideRight2()
+                hideRight()
 
-                hideTop2()
+                hideTop()
 
                 // This runs on every page finish, but scheduleVipTips keeps its own once-only
                 // guard.

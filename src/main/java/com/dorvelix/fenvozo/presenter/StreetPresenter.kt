@@ -27,14 +27,14 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
     /**
      * Defines hideGoogleTop and then calls it. Only the first address element is hidden.
      */
-    fun hideGoogleTop2() {
+    fun hideGoogleTop() {
         webView.loadUrl("javascript:function hideGoogleTop() {var btnRight = " +
                 "document.getElementsByClassName('gm-iv-address');" +
                 "btnRight[0].style.display='none'}")
         webView.loadUrl("javascript:hideGoogleTop()")
     }
 
-    fun hideQQSearch2() {
+    fun hideQQSearch() {
         webView.loadUrl("javascript:function hideQQSearch() {" +
                 "var btnRight = document.getElementsByClassName('searchAround');" +
                 "btnRight[0].style.display='none'}")
@@ -45,7 +45,7 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
      * Sets visibility instead of display, so the zoom controls keep their layout space while
      * hidden.
      */
-    fun hideGoogleZoom2() {
+    fun hideGoogleZoom() {
         webView.loadUrl("javascript:function hideGoogleZoom() {" +
                 "var btnRight = document.getElementsByClassName('gm-bundled-control');" +
                 "for(var i = 0; i < btnRight.length; i++) {" +
@@ -53,7 +53,7 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
         webView.loadUrl("javascript:hideGoogleZoom()")
     }
 
-    fun hideGoogleBottom2() {
+    fun hideGoogleBottom() {
         // Hides every element with this class, not just the first.
         webView.loadUrl("javascript:function hideGoogleBottom() {" +
                 "var btnRight = document.getElementsByClassName('gm-style-cc');" +
@@ -79,13 +79,13 @@ class StreetPresenter(context: Context?) : BasePresenter<PageView, Any>(context)
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 // Strip the map page's own controls once it has loaded
-                hideGoogleBottom2()
+                hideGoogleBottom()
 
-                hideGoogleTop2()
+                hideGoogleTop()
 
-                hideGoogleZoom2()
+                hideGoogleZoom()
 
-                hideQQSearch2()
+                hideQQSearch()
 
                 // Called on every page finish. The once-only guard lives in scheduleVipTips.
                 scheduleVipTips()
