@@ -33,7 +33,7 @@ object UseTipsDialog {
     var context: Context? = null
     fun show(activity: Activity, onclick: OnAgreementClickListener) {
         this.context = activity
-        val showServiceFlag = SPUtils.getInstance().get("key_is_show_service",0) as Int?
+        val showServiceFlag = SPUtils.getInstance().get("key_is_show_service",0)
         if (showServiceFlag==0){
             AnyLayer.dialog()
                 .contentView(R.layout.dialog_use_tips)
